@@ -1,0 +1,202 @@
+package MyGame;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Full-screen canvas that sends painting, input and ticks to the game world, or to the overlay
+ * chosen by currentScreen: helpScreen for SCREEN_HELP and aboutScreen for SCREEN_ABOUT.
+ */
+public final class MenuScreen extends Canvas {
+    
+    public midMain midlet;
+    public static int SCREEN_GAME;
+    public static int SCREEN_HELP;
+    public static int SCREEN_ABOUT;
+    public static int currentScreen;
+    private PlayScreen gameWorld;
+    public PauseMenu helpScreen;
+    private GameOverMenu aboutScreen;
+    public static boolean ready;
+    
+    public MenuScreen(final midMain midlet) {
+        this.midlet = midlet;
+        this.setFullScreenMode(true);
+        this.gameWorld = new PlayScreen(this);
+        this.helpScreen = new PauseMenu(this);
+        this.aboutScreen = new GameOverMenu(this);
+    }
+    
+    /**
+     * A size that matches neither dimension also forces an exit from a running game.
+     */
+    protected final void sizeChanged(final int width, final int height) {
+        // play is only allowed while one of the original dimensions still matches
+        if (width == GameConfig2.screenWidth || height == GameConfig2.screenHeight) {
+            GameConfig2.enabledFlag = true;
+        }
+        else {
+            GameConfig2.enabledFlag = false;
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+                this.gameWorld.exitToMenu();
+            }
+        }
+    }
+    
+    /**
+     * Load errors are printed, not passed on.
+     */
+    public final void startGame() {
+        try {
+            this.gameWorld.loadResources();
+            this.helpScreen.loadImages();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * Frees the game and pause images, so startGame must run again before the game is painted.
+     */
+    public final void pauseGame() {
+        this.gameWorld.releaseResources();
+        this.helpScreen.unloadImages();
+    }
+    
+    public final void showScreen() {
+        GameConfig2.stateTwo = GameConfig2.stateOne;
+        MenuScreen.ready = true;
+        this.gameWorld.resetGame();
+        this.helpScreen.reset();
+        this.aboutScreen.reset();
+        MenuScreen.currentScreen = MenuScreen.SCREEN_GAME;
+        // counter sets how long the player hangs at the top of a jump in Layout: 800 / 50 = 16
+        // ticks.
+        GameConfig2.counter = 50;
+        Display.getDisplay(this.midlet).setCurrent(this);
+    }
+    
+    protected final void paint(final Graphics graphics) {
+        if (GameConfig2.enabledFlag) {
+            graphics.setColor(255, 255, 255);
+            graphics.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+                this.gameWorld.paint3(graphics);
+                return;
+            }
+            // Overlays are drawn over the game world, which stays visible underneath.
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+                this.gameWorld.paint3(graphics);
+                this.helpScreen.paint(graphics);
+                return;
+            }
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
+                this.gameWorld.paint3(graphics);
+                this.aboutScreen.paint(graphics);
+            }
+        }
+        else {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(GameConfig2.plainFont);
+            // x uses screenHeight and y uses screenWidth, so the text is centred in swapped
+            // dimensions.
+            graphics.drawString("PLEASE CHANGE ROTATION", (GameConfig2.screenHeight - GameConfig2.plainFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (GameConfig2.screenWidth - GameConfig2.plainFont.getHeight()) / 2, 0);
+        }
+    }
+    
+    protected final void keyPressed(final int keyCode) {
+        if (GameConfig2.enabledFlag) {
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+                this.gameWorld.handleKey(keyCode);
+            }
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+                this.helpScreen.keyPressed(keyCode);
+            }
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
+                this.aboutScreen.keyPressed(keyCode);
+            }
+        }
+    }
+    
+    /**
+     * Key releases reach only the game screen. The overlays react to key presses and pointer
+     * releases.
+     */
+    protected final void keyReleased(final int keyCode) {
+        if (GameConfig2.enabledFlag && MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+            this.gameWorld.handleKeyDown(keyCode);
+        }
+    }
+
+    protected final void pointerPressed(final int x, final int y) {
+        if (GameConfig2.enabledFlag && MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+            this.gameWorld.handlePointerPressed(x, y);
+        }
+    }
+
+    /**
+     * The overlays receive their pointerPressed call when the pointer is released.
+     */
+    protected final void pointerReleased(final int x, final int y) {
+        if (GameConfig2.enabledFlag) {
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+                this.gameWorld.handlePointerReleased(x, y);
+            }
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+                this.helpScreen.pointerPressed(x, y);
+            }
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
+                this.aboutScreen.pointerPressed(x, y);
+            }
+        }
+    }
+
+    public final void pointerDragged(final int x, final int y) {
+    }
+
+    /**
+     * Losing the screen mid-game switches to the help overlay and stops sound 1.
+     */
+    protected final void hideNotify() {
+        super.hideNotify();
+        if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+            MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
+            this.midlet.sound.stopSound(1);
+        }
+    }
+
+    protected final void showNotify() {
+        super.showNotify();
+    }
+
+    /**
+     * Repaints even when disabled, so the rotation message still shows. serviceRepaints waits for
+     * the paint to finish, so ticks never run ahead of drawing.
+     */
+    public final void tick() {
+        if (GameConfig2.enabledFlag) {
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+                this.gameWorld.update();
+            }
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+                this.helpScreen.slideIn();
+            }
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
+                this.aboutScreen.slideIn();
+            }
+        }
+        this.repaint();
+        this.serviceRepaints();
+    }
+    
+    static {
+        MenuScreen.SCREEN_GAME = 1;
+        MenuScreen.SCREEN_HELP = 2;
+        MenuScreen.SCREEN_ABOUT = 3;
+        MenuScreen.ready = true;
+    }
+}

@@ -1,0 +1,765 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.AdManager;
+
+public final class PlayScreen {
+
+    public MenuScreen game;
+    private ScoreBoard hud;
+
+    private boolean muted;
+    private int state = 0;
+
+    private int maxState = 3;
+    private Image pauseImage;
+    public Image bulletImage;
+    private Image gameOverImage;
+    public Image backgroundImage;
+    private int timer;
+    private static int STATE_READY = 0;
+    private static int STATE_PLAYING = 1;
+    private static int STATE_OVER = 2;
+    private SpriteSet scroller;
+    public Layout player;
+    public ObstacleLayer enemies;
+    private SpriteFormation targets;
+    private static int bonusType;
+    public static Image bar1Image;
+    public static Image bar2Image;
+    private int elapsed;
+    public boolean bonusActive;
+    public boolean speedUp;
+    private boolean gameOver;
+    private Controls controls;
+    public EnemyWave enemyWave;
+    private SpriteItem explosion;
+
+    public PlayScreen(MenuScreen game) {
+        this.game = game;
+        this.hud = new ScoreBoard(game);
+        this.scroller = new SpriteSet(this);
+        this.player = new Layout(this);
+        this.enemies = new ObstacleLayer(this);
+        this.targets = new SpriteFormation(this);
+        this.controls = new Controls(this);
+        this.enemyWave = new EnemyWave(this);
+        this.explosion = new SpriteItem(this);
+    }
+
+    /**
+     * Moves the state through a ring with wraparound. If the state equals "from" it jumps to "to";
+     * otherwise it moves by "step". With maxState 3, pressing -2 goes 1→2→3→1 and pressing -1 goes
+     * 3→2→1→3. Every state except STATE_OVER sets muted, and update() does nothing while muted, so
+     * only state 2 lets the game advance.
+     */
+    private void changeState(int from, int to, int step) {
+        if (this.state == from) {
+            this.state = to;
+        } else {
+            this.state += step;
+        }
+        // The loop sound (id 1) runs only while the state is STATE_OVER, matching the muted flag
+        // that update() checks.
+        if (this.state != STATE_OVER) {
+            this.muted = true;
+            this.game.core.sound.stopSound(1);
+        } else {
+            this.muted = false;
+            this.game.core.sound.playSound(1);
+        }
+        System.out.println(this.state);
+    }
+
+    /**
+     * Must run before resetGame() and before any paint. resetGame reads bar1Image,
+     * controls.upImage and enemyWave.spriteImage, and paintWorld draws every image loaded here.
+     */
+    public final void loadResources() {
+        try {
+            this.hud.drawStartImage();
+        
+            // Mode 0 uses the plain scaled image; any other mode also passes it through fitImage.
+            // Both branches must load the same set of images.
+            if (GameConfig.gameMode == 0) {
+                this.pauseImage = GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.iconSize, GameConfig2.iconSize);
+                GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.iconSize, 2 * GameConfig2.iconSize);
+                this.backgroundImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight);
+                // The bars are full screen width and 1/16 of the screen height, for example 20 px
+                // tall on a 320 px screen.
+                bar1Image = GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625));
+                bar2Image = GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625));
+                new Sprite(bar1Image, bar1Image.getWidth(), bar1Image.getHeight());
+                // The bullet is 1/24 of the screen width wide (0.0833/2); on a 240 px screen that
+                // is 10 px.
+                this.bulletImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625));
+                this.gameOverImage = GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125));
+            } else {
+                this.pauseImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.iconSize, GameConfig2.iconSize));
+                GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.iconSize, 2 * GameConfig2.iconSize));
+                this.backgroundImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight));
+                bar1Image = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
+                bar2Image = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
+                new Sprite(bar1Image, bar1Image.getWidth(), bar1Image.getHeight());
+                this.bulletImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
+                this.gameOverImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125)));
+            }
+
+            this.scroller.loadFrames();
+            this.enemies.loadImages();
+            this.player.reset();
+            this.targets.createSprites();
+
+            // A failure here is swallowed, so upImage and downImage can stay null. resetGame and
+            // the pointer handlers then fail on getWidth/getHeight.
+            Controls controls = this.controls;
+            try {
+                if (GameConfig.gameMode == 0) {
+                    controls.upImage = GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.iconSize, GameConfig2.iconSize);
+                    controls.downImage = GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.iconSize, GameConfig2.iconSize);
+                } else {
+                    controls.upImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.iconSize, GameConfig2.iconSize));
+                    controls.downImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.iconSize, GameConfig2.iconSize));
+                }
+            } catch (Exception ignored) {
+            }
+
+            this.enemyWave.loadImages();
+
+            // The explosion is square, with each side 0.2083 of the screen width; that is 50 px on
+            // a 240 px screen. If loading fails, sprite stays null and paintWorld cannot draw it.
+            SpriteItem explosion = this.explosion;
+            try {
+                if (GameConfig.gameMode == 0) {
+                    explosion.image = GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337));
+                } else {
+                    explosion.image = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337)));
+                }
+                explosion.sprite = new Sprite(explosion.image, explosion.image.getWidth(), explosion.image.getHeight());
+            } catch (Exception ignored) {
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Drops the image references so they can be collected. loadResources() must run again before
+     * the next resetGame() or paint.
+     */
+    public final void releaseResources() {
+        this.pauseImage = null;
+        this.backgroundImage = null;
+        bar1Image = null;
+        bar2Image = null;
+        this.bulletImage = null;
+        this.gameOverImage = null;
+
+        SpriteFormation targets = this.targets;
+        for (int i = 0; i < targets.sprites.length; ++i) {
+            targets.sprites[i] = null;
+        }
+
+        this.enemies.releaseImages();
+        this.player.release();
+
+        Controls controls = this.controls;
+        controls.upImage = null;
+        controls.downImage = null;
+
+        EnemyWave eW = this.enemyWave;
+        eW.image = null;
+        eW.altImage = null;
+        eW.spriteImage = null;
+        // Each enemy slot is guarded on its own, so one bad entry does not stop the rest from
+        // being cleared.
+        for (int i = 0; i < eW.enemies.length; ++i) {
+            try {
+                eW.enemies[i].image = null;
+            } catch (Exception ignored) {
+            }
+        }
+
+        AnimationFrames frames = this.scroller.frames;
+        for (int i = 0; i < frames.images.length; ++i) {
+            frames.images[i] = null;
+        }
+
+        SpriteItem explosion = this.explosion;
+        explosion.image = null;
+        explosion.sprite = null;
+    }
+
+    /**
+     * Starts in STATE_OVER with muted false, so update() runs as soon as MenuScreen.playing is
+     * set.
+     */
+    public final void resetGame() {
+        this.timer = 0;
+        this.hud.loadHighScore();
+        this.muted = false;
+        this.elapsed = 0;
+        this.state = STATE_OVER;
+
+        SpriteSet set = this.scroller;
+        AnimationFrames frames = set.frames;
+        frames.scrollSpeed = 5;
+        frames.xPositions = new int[frames.count];
+        frames.yPositions = new int[frames.count];
+        int width = GameConfig2.screenWidth;
+        for (int i = 0; i < frames.xPositions.length; ++i) {
+            // Ground tiles sit side by side, one screen width apart: 0, W, 2W and so on.
+            frames.xPositions[i] = width * i;
+            // Every tile sits at the same height: 8 bar heights plus one tile height above the
+            // bottom edge.
+            frames.yPositions[i] = GameConfig2.screenHeight - (8 * bar1Image.getHeight() + frames.sprites[0].getHeight());
+        }
+        set.frameCount = 0;
+        // The two background copies start at x 0 and x screenWidth, so together they cover two
+        // screens for the scroll.
+        set.reserved = GameConfig2.screenWidth;
+
+        this.player.init();
+        this.enemies.reset();
+        this.targets.setLayout();
+
+        Controls controls = this.controls;
+        controls.x = controls.upImage.getWidth();
+        controls.upY = 2 * GameConfig2.iconSize;
+        controls.downY = GameConfig2.screenHeight - 2 * GameConfig2.iconSize;
+        controls.direction = controls.noDirection;
+        controls.step = 10;
+
+        // A value of 1 makes the next bonus pickup give invincibility; any other value starts the
+        // bonus flight.
+        bonusType = GameConfig2.randomInt(1, 3);
+        this.bonusActive = false;
+        this.speedUp = false;
+        this.gameOver = false;
+
+        EnemyWave eW = this.enemyWave;
+        eW.spawning = false;
+        eW.spawnTimer = 0;
+        eW.cycle = 0;
+        // The wave starts one sprite width left of the screen, so it is hidden until startX moves
+        // right.
+        eW.startX = -eW.spriteImage.getWidth();
+        eW.spawnY = eW.owner.player.posY - eW.spriteImage.getHeight() / 2;
+        eW.spriteWidth = eW.spriteImage.getWidth();
+        eW.spriteSpan = eW.spriteImage.getWidth();
+        // The first wave starts at a score of 100, and each finished wave raises this threshold by
+        // 100.
+        eW.nextThreshold = 100;
+        for (int i = 0; i < eW.enemies.length; ++i) {
+            eW.enemies[i].x = eW.startX;
+            eW.enemies[i].y = eW.spawnY;
+            eW.enemies[i].active = false;
+        }
+
+        SpriteItem explosion = this.explosion;
+        explosion.xPos = explosion.owner.enemies.moveX;
+        explosion.yPos = explosion.owner.enemies.moveY;
+        explosion.active = false;
+        explosion.speed = 0;
+
+        this.game.core.sound.playSound(1);
+    }
+
+    /**
+     * When play has stopped, the world is still drawn underneath the game-over image.
+     */
+    public final void paint3(Graphics g) {
+        if (MenuScreen.playing) {
+            this.paintWorld(g);
+        } else {
+            this.paintWorld(g);
+            this.paintGameOver(g);
+        }
+    }
+
+    private void paintGameOver(Graphics g) {
+        if (this.gameOver) {
+            g.drawImage(this.gameOverImage,
+                        GameConfig2.screenWidth / 2 - GameConfig2.fallbackImage.getHeight(),
+                        GameConfig2.screenHeight / 2 - this.gameOverImage.getHeight(),
+                        0);
+        }
+    }
+
+    private void paintWorld(Graphics g) {
+        SpriteSet set = this.scroller;
+
+        // Two copies of the background are drawn at their own offsets. update() moves and wraps
+        // them.
+        g.drawImage(set.owner.backgroundImage, set.frameCount, 0, 0);
+        g.drawImage(set.owner.backgroundImage, set.reserved, 0, 0);
+
+        AnimationFrames otherFrames = set.frames;
+        AnimationFrames frames = otherFrames;
+        for (int i = 0; i < frames.count; ++i) {
+            frames.sprites[i].setPosition(frames.xPositions[i], frames.yPositions[i]);
+            frames.sprites[i].paint(g);
+        }
+
+        this.enemies.paint2(g);
+
+        SpriteItem sprite = this.explosion;
+        sprite.sprite.setPosition(sprite.xPos, sprite.yPos);
+        sprite.sprite.setVisible(sprite.active);
+        sprite.sprite.paint(g);
+
+        this.player.paint(g);
+
+        SpriteFormation formation = this.targets;
+        for (int i = 0; i < formation.xPositions.length; ++i) {
+            formation.sprites[i].setPosition(formation.xPositions[i], formation.yPositions[i]);
+            formation.sprites[i].paint(g);
+            // Advancing the frame here ties the formation's animation speed to the paint rate.
+            formation.sprites[i].nextFrame();
+        }
+
+        // The up/down buttons are only shown during the bonus flight
+        Controls controls = this.controls;
+        if (controls.owner.bonusActive) {
+            g.drawImage(controls.upImage, controls.x, controls.upY, 20);
+            g.drawImage(controls.downImage, controls.x, controls.downY, 20);
+        }
+
+        this.enemyWave.paint(g);
+
+        // The last two prop sprites are left out. Indices 7 and 8 are pickups and are tested on
+        // their own below.
+        for (int i = 0; i < this.enemies.propSprites.length - 2; ++i) {
+            if ((this.player.sprite.collidesWith(this.enemies.propSprites[i], true))
+                    && (this.enemies.propSprites[i].isVisible())
+                    && (!Layout.invincible)
+                    && (Layout.STATE_ACTIVE != Layout.STATE_DEAD)) {
+                // Each hit removes 1/8 of the maximum bar width, so eight hits from full bring it
+                // to zero.
+                this.enemies.barWidth -= this.enemies.maxBarWidth / 8;
+                ObstacleLayer.propVisible[i] = false;
+                this.hitFlag = true;
+            }
+
+            if (this.hitFlag) {
+                this.game.core.sound.playSound(5);
+                this.hitFlag = false;
+            }
+        }
+
+        // While invincible, touching the fire box removes the first six props without any damage.
+        for (int i = 0; i < 6; ++i) {
+            if ((this.enemies.propSprites[i].collidesWith(this.player.fireBox, true))
+                    && (Layout.invincible)) {
+                ObstacleLayer.propVisible[i] = false;
+            }
+        }
+
+        for (int i = 0; i < this.targets.xPositions.length; ++i) {
+            if ((this.player.sprite.collidesWith(this.targets.sprites[i], true))
+                    && (this.targets.active[i])
+                    && (MenuScreen.playing)) {
+                // Targets can be collected only while the bar is still above zero.
+                if (this.enemies.barWidth > 0) {
+                    this.targets.active[i] = false;
+                    ScoreBoard.addScore(1);
+                    this.game.core.sound.playSound(2);
+                }
+            }
+        }
+
+        // A collected target slides up and left: 5 px left while its x is above half its width,
+        // and 10 px up until y reaches screenHeight/6. At that point it is hidden and marked
+        // active again.
+        for (int i = 0; i < this.targets.xPositions.length; ++i) {
+            if (!this.targets.active[i]) {
+                if (this.targets.xPositions[i] > this.targets.sprites[i].getWidth() / 2) {
+                    this.targets.xPositions[i] -= 5;
+                }
+                if (this.targets.yPositions[i] > GameConfig2.screenHeight / 6) {
+                    this.targets.yPositions[i] -= 10;
+                } else {
+                    this.targets.sprites[i].setVisible(false);
+                    this.targets.active[i] = true;
+                }
+            }
+        }
+
+        if (this.player.sprite.collidesWith(this.enemies.propSprites[7], true)
+                && MenuScreen.playing) {
+            ObstacleLayer.propVisible[7] = false;
+            // A refill adds 1/8 of the maximum only while the bar is below full, so it can pass
+            // the maximum by less than one step.
+            if (this.enemies.barWidth < this.enemies.maxBarWidth) {
+                this.enemies.barWidth += this.enemies.maxBarWidth / 8;
+                this.game.core.sound.playSound(4);
+            }
+        }
+
+        if (this.player.sprite.collidesWith(this.enemies.propSprites[8], true)
+                && MenuScreen.playing) {
+            ObstacleLayer.propVisible[8] = false;
+            this.game.core.sound.playSound(4);
+            // Bonus flight raises every speed from 5 to 20. update() puts them back to 5 once the
+            // flight ends.
+            if (bonusType == 1) {
+                Layout.invincible = true;
+                this.elapsed = 0;
+            } else {
+                this.bonusActive = true;
+                Layout.invincible = false;
+                this.player.moveSpeed = 20;
+                this.scroller.frames.scrollSpeed = 20;
+                this.enemies.speed = 20;
+                this.targets.speed = 20;
+                this.player.sprite.setFrameSequence(this.player.bonusFrames);
+            }
+            // The next bonus type is drawn again as soon as one is collected.
+            bonusType = GameConfig2.randomInt(1, 3);
+        }
+
+        if (this.bonusActive) {
+            for (int i = 0; i < ObstacleLayer.propVisible.length - 2; ++i) {
+                this.enemies.propSprites[i].setVisible(false);
+            }
+        } else {
+            for (int i = 0; i < ObstacleLayer.propVisible.length - 2; ++i) {
+                this.enemies.propSprites[i].setVisible(true);
+            }
+        }
+
+        // A jump-box hit halves the bar fill each time it happens. When the fill reaches zero or
+        // below, the prop is removed and an explosion is started at the layer's move position.
+        for (int i = 0; i < 6; ++i) {
+            if ((this.enemies.propSprites[i].collidesWith(this.player.jumpBox, true))
+                    && (ObstacleLayer.coinHit)
+                    && (MenuScreen.playing)) {
+                this.enemies.barFillWidth -= this.enemies.barFullWidth / 2;
+                ObstacleLayer.coinHit = false;
+                this.player.resetX = GameConfig2.screenWidth;
+                ObstacleLayer.barActive = true;
+                if (this.enemies.barFillWidth <= 0) {
+                    ObstacleLayer.barActive = false;
+                    ObstacleLayer.propVisible[i] = false;
+                    this.explosion.xPos = this.enemies.moveX;
+                    this.explosion.active = true;
+                    this.player.sprite.setFrameSequence(this.player.normalFrames);
+                }
+            }
+        }
+
+        // Ad logic
+        if (AdManager.banner != null) {
+            // State 1 highlights the top banner and maxState highlights the bottom one. These are
+            // the two states in which key -5 opens the advertisement.
+            if (this.state == STATE_PLAYING) {
+                g.setColor(0, 0, 255);
+                g.fillRect(GameConfig2.screenWidth / 2 - AdManager.banner.getWidth() / 2 - 5,
+                        0,
+                        AdManager.banner.getWidth() + 20,
+                        AdManager.banner.getHeight() + 5);
+            } else if (this.state == maxState) {
+                g.setColor(0, 0, 255);
+                g.fillRect(GameConfig2.screenWidth / 2 - AdManager.banner.getWidth() / 2 - 5,
+                        GameConfig2.screenHeight - AdManager.banner.getHeight() - 5,
+                        AdManager.banner.getWidth() + 20,
+                        AdManager.banner.getHeight() + 20);
+            }
+
+            g.drawImage(AdManager.banner,
+                    GameConfig2.screenWidth / 2,
+                    GameConfig2.screenHeight,
+                    Graphics.HCENTER | Graphics.BOTTOM);
+
+            g.drawImage(AdManager.banner,
+                    GameConfig2.screenWidth / 2,
+                    0,
+                    Graphics.HCENTER | Graphics.TOP);
+        } else {
+            if (this.state == STATE_PLAYING) {
+                g.setColor(0, 0, 255);
+                g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.fallbackImage.getWidth() / 2 - 5,
+                        0,
+                        GameConfig2.fallbackImage.getWidth() + 20,
+                        GameConfig2.fallbackImage.getHeight() + 5);
+            } else if (this.state == maxState) {
+                g.setColor(0, 0, 255);
+                g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.fallbackImage.getWidth() / 2 - 5,
+                        GameConfig2.screenHeight - GameConfig2.fallbackImage.getHeight() - 5,
+                        GameConfig2.fallbackImage.getWidth() + 20,
+                        GameConfig2.fallbackImage.getHeight() + 20);
+            }
+
+            // Anchor 33 is HCENTER|BOTTOM and anchor 17 is HCENTER|TOP, the same anchors used for
+            // the banner branch.
+            g.drawImage(GameConfig2.fallbackImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight, 33);
+            g.drawImage(GameConfig2.fallbackImage, GameConfig2.screenWidth / 2, 0, 17);
+        }
+
+        this.hud.paintScore(g);
+        // Anchor 36 is LEFT|BOTTOM, which puts the pause button in the bottom-left corner.
+        // handlePointerReleased tests that same corner.
+        g.drawImage(this.pauseImage, 0, GameConfig2.screenHeight, 36);
+    }
+
+    public final void handleKey(int key) {
+        ScrollScreen.pressed = false;
+        if (MenuScreen.playing) {
+            switch (key) {
+                case -6:
+                    this.exitToMenu();
+                    break;
+                case -5:
+                    if (this.state == STATE_PLAYING || this.state == this.maxState) {
+                        this.game.core.Advertisement();
+                    }
+                    break;
+                case -3:
+                    break;
+                case -4:
+                    break;
+                case -2:
+                    this.changeState(this.maxState, 1, 1);
+                    break;
+                case -1:
+                    this.changeState(1, this.maxState, -1);
+                    break;
+                case -7:
+                    break;
+            }
+        }
+    }
+
+    public final void handleKeyDown(int key) {
+        if (MenuScreen.playing) {
+            Controls controls = this.controls;
+            switch (key) {
+                // Key codes 50 and 56 are the characters '2' and '8'.
+                case 50:
+                    controls.direction = controls.upDirection;
+                    break;
+                case 56:
+                    controls.direction = controls.downDirection;
+                    break;
+            }
+            this.enemies.handleKey(key);
+        }
+    }
+
+    public final void handlePointerPressed(int x, int y) {
+        ScrollScreen.dragged = false;
+        this.enemies.checkTouch(x, y);
+        // Each hit zone starts at controls.x, reaches the right edge of the screen, and is twice
+        // the button height tall.
+        if ((x > this.controls.x)
+                && (x < GameConfig2.screenWidth)
+                && (y > this.controls.upY)
+                && (y < this.controls.upY + 2 * this.controls.upImage.getHeight())) {
+            this.controls.direction = this.controls.upDirection;
+        } else if ((x > this.controls.x)
+                && (x < GameConfig2.screenWidth)
+                && (y > this.controls.downY)
+                && (y < this.controls.downY + 2 * this.controls.upImage.getHeight())) {
+            this.controls.direction = this.controls.downDirection;
+        }
+
+        // A touch on a banner, outside the corner buttons, opens the advertisement
+        if (MenuScreen.playing
+                && (x >= this.pauseImage.getWidth() || x >= GameConfig2.screenWidth || y <= GameConfig2.screenHeight - this.pauseImage.getHeight())
+                && (x <= GameConfig2.screenWidth - this.pauseImage.getWidth() || y <= GameConfig2.screenHeight - this.pauseImage.getHeight())
+                && (y > GameConfig2.screenHeight - GameConfig2.fallbackImage.getHeight() || y < GameConfig2.fallbackImage.getHeight())) {
+            this.game.core.Advertisement();
+            this.exitToMenu();
+        }
+    }
+
+    public final void handlePointerReleased(int x, int y) {
+        if (MenuScreen.playing) {
+            // A release inside the bottom-left pause button area leaves the game. Any release also
+            // stops the up/down movement.
+            if (x < this.pauseImage.getWidth() && x < GameConfig2.screenWidth && y > GameConfig2.screenHeight - this.pauseImage.getHeight()) {
+                this.exitToMenu();
+            }
+            this.controls.direction = this.controls.noDirection;
+        }
+    }
+
+    public final void exitToMenu() {
+        MenuScreen.currentScreen = MenuScreen.MENU_SCREEN;
+        this.game.core.sound.stopSound(1);
+        this.game.core.full();
+    }
+
+    private boolean hitFlag = false;
+
+    /**
+     * Runs once per tick. All durations count ticks and are divided by speedFactor. For example,
+     * 5000 / 50 gives 100 ticks.
+     */
+    public final void update() {
+        if (!this.muted) {
+            if (MenuScreen.playing) {
+                SpriteSet set = this.scroller;
+
+                AnimationFrames otherFrames2 = set.frames;
+                AnimationFrames frames2 = otherFrames2;
+                for (int i = 0; i < frames2.count; ++i) {
+                    frames2.xPositions[i] -= frames2.scrollSpeed;
+                    // A tile that has gone more than one screen off the left edge jumps to 2W
+                    // minus the speed. With W = 240 and speed 5, a tile at -245 moves to 475,
+                    // keeping the tiles in a row.
+                    if (frames2.xPositions[i] < -GameConfig2.screenWidth) {
+                        frames2.xPositions[i] = 2 * GameConfig2.screenWidth - frames2.scrollSpeed;
+                    }
+                }
+                set.frameCount -= 2;
+                set.reserved -= 2;
+                // Only one background copy wraps per tick. Each copy reappears just inside the
+                // right edge.
+                if (set.frameCount + set.owner.backgroundImage.getWidth() < 0) {
+                    set.frameCount = GameConfig2.screenWidth - 2;
+                } else if (set.reserved + set.owner.backgroundImage.getWidth() < 0) {
+                    set.reserved = GameConfig2.screenWidth - 2;
+                }
+
+                this.enemies.update();
+                this.targets.moveSprites();
+                this.player.update();
+
+                Controls controls = this.controls;
+
+                if (controls.direction == controls.upDirection && controls.owner.bonusActive && controls.owner.player.posY > controls.owner.player.minY) {
+                    controls.owner.player.posY = controls.owner.player.posY - controls.step;
+                } else if (controls.direction == controls.downDirection && controls.owner.bonusActive && controls.owner.player.posY < controls.owner.player.maxY) {
+                    controls.owner.player.posY = controls.owner.player.posY + controls.step;
+                }
+
+                EnemyWave eW = this.enemyWave;
+
+                // The wave moves in 10 px per tick until it is one sprite width from the right
+                // edge. It does not advance while the player is invincible.
+                if (ScoreBoard.score >= eW.nextThreshold
+                        && eW.startX < GameConfig2.screenWidth - eW.spriteImage.getWidth()
+                        && !Layout.invincible) {
+                    eW.startX += 10;
+                    eW.spawning = true;
+                }
+
+                // At cycle 10 the wave is cleared and the next one is set 100 points later.
+                if (eW.cycle == 10) {
+                    eW.spawning = false;
+                    eW.startX = -eW.spriteImage.getWidth();
+                    for (int i = 0; i < eW.enemies.length; ++i) {
+                        eW.enemies[i].active = false;
+                    }
+                    eW.nextThreshold += 100;
+                }
+
+                if (eW.spawning) {
+                    eW.spawnTimer++;
+                    if (eW.spawnTimer > 2000 / GameConfig2.speedFactor) {
+                        for (int i = 0; i < eW.enemies.length; ++i) {
+                            // An enemy slot is reused only once it has scrolled to x 0 or less.
+                            // The timer resets only when some slot is reused.
+                            if (eW.enemies[i].x <= 0) {
+                                eW.enemies[i].x = eW.startX;
+                                eW.enemies[i].y = eW.spawnY;
+                                eW.enemies[i].active = true;
+                                eW.spawnTimer = 0;
+                            }
+                        }
+                    }
+
+                    for (int i = 0; i < eW.enemies.length; ++i) {
+                        eW.enemies[i].x -= 10;
+                    }
+
+                    // Enemy 1 drifts up and enemy 2 drifts down: 5 px per tick on the right half
+                    // of the screen and 1 px per tick on the left half.
+                    if (eW.enemies[1].x > GameConfig2.screenWidth / 2) {
+                        eW.enemies[1].y -= 5;
+                    } else {
+                        eW.enemies[1].y -= 1;
+                    }
+
+                    if (eW.enemies[2].x > GameConfig2.screenWidth / 2) {
+                        eW.enemies[2].y += 5;
+                    } else {
+                        eW.enemies[2].y += 1;
+                    }
+                }
+
+                SpriteItem se = this.explosion;
+
+                if (se.active) {
+                    se.speed++;
+                    if (se.speed > 500 / GameConfig2.speedFactor) {
+                        se.active = false;
+                        se.speed = 0;
+                    }
+                }
+
+                // Invincibility and the bonus flight share the elapsed counter. A new bonus sets
+                // it back to zero.
+                if (Layout.invincible) {
+                    this.elapsed++;
+                    if (this.elapsed > 5000 / GameConfig2.speedFactor) {
+                        Layout.invincible = false;
+                        this.elapsed = 0;
+                    }
+                }
+
+                if (this.bonusActive) {
+                    this.elapsed++;
+                    this.player.boost();
+                    if (this.elapsed > 5000 / GameConfig2.speedFactor) {
+                        this.bonusActive = false;
+                        this.speedUp = true;
+                        this.elapsed = 0;
+                    }
+                } else if (this.speedUp) {
+                    if (this.player.maxY > this.player.posY) {
+                        this.player.posY += 10;
+                    } else if (this.player.posY >= this.player.maxY) {
+                        this.speedUp = false;
+                    }
+                    this.player.moveSpeed = 5;
+                    this.scroller.frames.scrollSpeed = 5;
+                    this.enemies.speed = 5;
+                    this.targets.speed = 5;
+                    this.player.sprite.setFrameSequence(this.player.normalFrames);
+                }
+
+                // Game over happens in three steps: an empty bar pauses the layer, the player
+                // slides right 5 px per tick until reaching half the screen width, and then play
+                // stops.
+                if (this.enemies.barWidth <= 0 && !this.enemies.paused) {
+                    this.enemies.paused = true;
+                } else if (this.enemies.paused && this.player.slideX < GameConfig2.screenWidth / 2) {
+                    this.player.slideX += 5;
+                } else if (this.player.slideX >= GameConfig2.screenWidth / 2) {
+                    this.enemies.paused = false;
+                    this.gameOver = true;
+                    MenuScreen.playing = false;
+                    this.game.core.sound.stopSound(1);
+                }
+            } else {
+                // After play stops, the screen waits 3000/speedFactor ticks before switching to
+                // the result screen.
+                int delay = 3000 / GameConfig2.speedFactor;
+                if (this.timer >= delay) {
+                    this.timer = 0;
+                    MenuScreen.currentScreen = MenuScreen.RESULT_SCREEN;
+                    this.game.core.full();
+                } else {
+                    this.timer++;
+                }
+            }
+        }
+    }
+}
