@@ -7,19 +7,19 @@ public final class AnimationFrames {
     
     public Image[] images;
     public int[] xPositions;
-    public int[] offsets;
-    public int spriteCount;
+    public int[] yPositions;
+    public int count;
     public Sprite[] sprites;
-    public int maxSprites;
+    public int scrollSpeed;
     
     /**
-     * images and sprites get spriteCount entries, three each. xPositions and offsets are not
+     * images and sprites get count entries, three each. xPositions and yPositions are not
      * allocated here.
      */
     public AnimationFrames() {
-        this.spriteCount = 3;
-        this.maxSprites = 5;
-        this.images = new Image[this.spriteCount];
-        this.sprites = new Sprite[this.spriteCount];
+        this.count = 3;
+        this.scrollSpeed = 5;
+        this.images = new Image[this.count];
+        this.sprites = new Sprite[this.count];
     }
 }

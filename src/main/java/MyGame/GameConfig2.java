@@ -17,21 +17,22 @@ public final class GameConfig2
     public static boolean flag = true; //A variable used for flipping.
     public static boolean enabledFlag = true;
     public static int margin; //A margin value.
+    public static int unit; //A tenth of the screen height: icon, bar and margin size.
     public static int counter; //A generic counter.
     public static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE); //Big font.
-    public static Font plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM); //Medium font.
+    public static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM); //Medium font.
     public static Font buttonFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL); //Small font mainly used for button labels.
     public static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL); //Small plain system font.
-    public static int red = 0xFF0000; //Red colour value.
+    public static int accentColor = 0xFF0000; //Red colour value.
     public static int white = 0xFFFFFF; //White colour value.
     public static int screenWidth; //The screen width.
     public static int screenHeight; //The screen height.
     private static int frameCols = 10; //Number of columns in the numbers sprite sheet.
     private static int frameRows = 1; //Number of rows in the number sprite sheet.
-    public static int stateTwo = 2;
+    public static int gameState = 2;
     public static int stateZero = 0;
     public static int stateOne = 1;
-    public static int stateThree = 2;
+    public static int STATE_LOADING = 2;
 
     //Flip's the flag value.
     public static void flip()
@@ -44,6 +45,13 @@ public final class GameConfig2
         {
             flag = true;
         }
+    }
+
+    //Sets the margin and loads the general resources.
+    public static void init()
+    {
+        margin = unit;
+        loadImages();
     }
 
     //Creates a randomly generated number within a specified range.
@@ -264,7 +272,7 @@ public final class GameConfig2
     }
 
     //Returns a Grayscale version of the specified mutable image.
-    public static Image toGrayscale(Image image)
+    public static Image convertImage(Image image)
     {
         int w = image.getWidth();
         int h = image.getHeight();

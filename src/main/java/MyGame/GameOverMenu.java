@@ -19,7 +19,7 @@ public final class GameOverMenu
     public GameOverMenu(MenuScreen canvas)
     {
         this.canvas = canvas;
-        this.midlet = canvas.midlet;
+        this.midlet = canvas.core;
     }
 
     //Reset the menu.
@@ -131,11 +131,11 @@ public final class GameOverMenu
     {
         if (selectedIndex == 0)
         {
-            canvas.midlet.Display(GameConfig2.stateOne, MenuScreen.SCREEN_GAME);
+            canvas.core.Display(GameConfig2.stateOne, MenuScreen.SCREEN_GAME);
         }
         else if (selectedIndex == 1)
         {
-            canvas.midlet.Display(0, MenuCanvas.STATE_PLAY);
+            canvas.core.Display(0, MenuCanvas.STATE_PLAY);
         }
         else if (selectedIndex == 2)
         {

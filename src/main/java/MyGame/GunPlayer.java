@@ -69,19 +69,19 @@ public final class GunPlayer
                 bulletImage = Image.createImage("/page3/play/bullet1.png");
                 bulletImage = GameConfig2.scaleImage(bulletImage, (int) (GameConfig2.screenWidth * 0.0833333333333 / 2), (int) (GameConfig2.screenHeight * 0.0625));
                 // Any gameMode other than 0 uses grayscale copies.
-                bulletImage = GameConfig2.toGrayscale(bulletImage);
+                bulletImage = GameConfig2.convertImage(bulletImage);
                 
                 if (GameConfig2.screenHeight < GameConfig2.screenWidth)
                 {
                     gunImage = Image.createImage("/page3/play/GunMan.png");
                     gunImage = GameConfig2.scaleImage(gunImage, (int) (GameConfig2.screenWidth * 0.4166666666666667) * widthScale, (int) (GameConfig2.screenWidth * 0.4166666666666667) * heightScale);
-                    gunImage = GameConfig2.toGrayscale(gunImage);
+                    gunImage = GameConfig2.convertImage(gunImage);
                 }
                 else
                 {
                     gunImage = Image.createImage("/page3/play/GunMan.png");
                     gunImage = GameConfig2.scaleImage(gunImage, (int) (GameConfig2.screenHeight * 0.3125) * widthScale, (int) (GameConfig2.screenHeight * 0.3125) * heightScale);
-                    gunImage = GameConfig2.toGrayscale(gunImage);
+                    gunImage = GameConfig2.convertImage(gunImage);
                 }
             }
             // One frame covers the whole image, because both scales are 1.
@@ -141,12 +141,12 @@ public final class GunPlayer
             {
                 // Collision is tested for every bullet. Only an active one does damage and is then
                 // deactivated, so each bullet hits once.
-                if (game.player.sprite.collidesWith(bullets[j].sprite, true))
+                if (game.player.playerSprite.collidesWith(bullets[j].sprite, true))
                 {
                     if ((bullets[j].active))
                     {
                         // Example: a maxBarWidth of 80 takes 10 per hit.
-                        game.enemies.health -= (ObstacleLayer.maxBarWidth/8);
+                        game.enemies.barWidth -= (ObstacleLayer.maxBarWidth/8);
                         bullets[j].active = false;
                         System.out.println("hi ");
                     }
@@ -154,7 +154,7 @@ public final class GunPlayer
             }
 
             //Checks the collision between the gun player and the player.
-            if (game.player.body.collidesWith(gunSprite, true))
+            if (game.player.shadowSprite.collidesWith(gunSprite, true))
             {
                 // Contact counts only while ObstacleLayer.coinHit is set. Clearing it allows one
                 // hit per set.
@@ -163,7 +163,7 @@ public final class GunPlayer
                     // With barWidth 100, each hit removes 10, emptying the bar after 10 hits.
                     fillWidth -= barWidth / 10;
                     ObstacleLayer.coinHit = false;
-                    game.player.respawnX = GameConfig2.screenWidth;
+                    game.player.shieldX = GameConfig2.screenWidth;
                     hitCount++;
                 }
             }

@@ -35,7 +35,7 @@ public final class Layout {
     public int[] deadFrames;
     public int playerX;
     public int playerY;
-    private int shieldSpeed;
+    public int shieldSpeed;
     public int shieldX;
     public int shieldY;
     public Sprite shieldSprite;
@@ -69,7 +69,7 @@ public final class Layout {
     }
     
     /**
-     * Needs loadImages done, and needs PlayScreen.bar1Image and game.enemies.groundTiles[0]
+     * Needs loadImages done, and needs PlayScreen.bar1Image and bar2Image
      * loaded. Offsets 0 and screenWidth place the two tiles of a strip side by side, covering the
      * screen.
      */
@@ -95,9 +95,9 @@ public final class Layout {
         Layout.jumpState = Layout.STATE_START;
         // These are three jump heights above baseY, at 1.5, 2.5 and 3 tile heights; a smaller y is
         // higher. Tile height 20 and baseY 255 give 225, 205 and 195.
-        this.risingLimitY = this.playerY - 3 * this.game.enemies.groundTiles[0].getHeight() / 2;
-        this.peakLimitY = this.playerY - 5 * this.game.enemies.groundTiles[0].getHeight() / 2;
-        this.fallLimitY = this.playerY - 3 * this.game.enemies.groundTiles[0].getHeight();
+        this.risingLimitY = this.playerY - 3 * this.groundTiles[0].getHeight() / 2;
+        this.peakLimitY = this.playerY - 5 * this.groundTiles[0].getHeight() / 2;
+        this.fallLimitY = this.playerY - 3 * this.groundTiles[0].getHeight();
         this.atPeak = false;
         this.hangTicks = 0;
         this.needsAnimReset = false;
@@ -139,10 +139,10 @@ public final class Layout {
             }
             else {
                 // Grayscale variant with about the same frame size as the colour branch.
-                this.playerImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/player.png"), (int)(GameConfig2.screenWidth * 0.41666666 / 2.0) * 5, (int)(GameConfig2.screenHeight * 0.3125 / 2.0) << 2));
+                this.playerImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/player.png"), (int)(GameConfig2.screenWidth * 0.41666666 / 2.0) * 5, (int)(GameConfig2.screenHeight * 0.3125 / 2.0) << 2));
                 this.playerSprite = new Sprite(this.playerImage, this.playerImage.getWidth() / 5, this.playerImage.getHeight() / 4);
                 this.playerSprite.setFrameSequence(this.runFrames);
-                this.shieldImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/shield.png"), (int)(GameConfig2.screenWidth * 0.2916666666666667) * this.shieldFrameCount, (int)(GameConfig2.screenHeight * 0.3125 / 2.0)));
+                this.shieldImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/shield.png"), (int)(GameConfig2.screenWidth * 0.2916666666666667) * this.shieldFrameCount, (int)(GameConfig2.screenHeight * 0.3125 / 2.0)));
                 this.shieldSprite = new Sprite(this.shieldImage, this.shieldImage.getWidth() / this.shieldFrameCount, this.shieldImage.getHeight());
                 this.shadowSprite = new Sprite(this.game.bulletImage, this.game.bulletImage.getWidth(), this.game.bulletImage.getHeight());
             }
@@ -256,7 +256,7 @@ public final class Layout {
             }
             this.scrollGround();
         }
-        if (this.game.enemies.playerY <= 0) {
+        if (this.game.enemies.barWidth <= 0) {
             this.playerSprite.setFrameSequence(this.hitFrames);
         }
         if (ObstacleLayer.coinHit) {

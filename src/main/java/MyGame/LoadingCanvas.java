@@ -15,7 +15,7 @@ public final class LoadingCanvas extends Canvas {
          setFullScreenMode(true);
             // Static fields are shared by all instances, so the last constructor or Display call
             // decides the target.
-            screenId = GameConfig2.nextScreen;
+            screenId = GameConfig2.gameState;
      
     }
 

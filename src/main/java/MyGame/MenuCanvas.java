@@ -71,11 +71,11 @@ public final class MenuCanvas extends Canvas
         // startup. Otherwise the rotation warning is painted and all input is ignored.
         if (width == GameConfig2.screenWidth || height == GameConfig2.screenHeight) 
         {
-            GameConfig2.sizeValid = true;
+            GameConfig2.enabledFlag = true;
         } 
         else 
         {
-            GameConfig2.sizeValid =  false; // Size not valid (potentially unsupported)
+            GameConfig2.enabledFlag =  false; // Size not valid (potentially unsupported)
         }
     }
     
@@ -98,8 +98,8 @@ public final class MenuCanvas extends Canvas
             fadeImage = GameConfig2.scaleImage(Image.createImage("/reusable/fade.png"), iconSize / itemCount , iconSize / itemCount ); 
             // The background is stretched to the full screen, so its aspect ratio is not kept.
             backgroundImage = GameConfig2.scaleImage(Image.createImage("/page1/game.png"),GameConfig2.screenWidth, GameConfig2.screenHeight );
-            this.playScreen.loadResources();
-            this.scrollScreen.loadResources();
+            this.playScreen.loadImages();
+            this.scrollScreen.load();
         }
         catch (IOException e) 
         {
@@ -118,8 +118,8 @@ public final class MenuCanvas extends Canvas
         }
         fadeImage = null;
         backgroundImage = null;
-        this.playScreen.unloadResources();
-        this.scrollScreen.unloadResources();
+        this.playScreen.releaseImages();
+        this.scrollScreen.unload();
     }
     
     /**
@@ -128,7 +128,8 @@ public final class MenuCanvas extends Canvas
      */
     public final void showScreen(int x)
     {
-        GameConfig2.screenTimer = 0;
+        idleTicks = 0;
+        GameConfig2.gameState = GameConfig2.stateZero;
         currentScreen = x;
         selectedItem = 0;
         // Off-screen start: half the selector width past the right edge. update then slides it in.
@@ -136,14 +137,14 @@ public final class MenuCanvas extends Canvas
         this.playScreen.reset();
         // The splash length in update is computed from this delay, so the delay must stay
         // non-zero.
-        GameConfig2.frameDelay = 50;
+        GameConfig2.counter = 50;
         Display.getDisplay(midlet).setCurrent(this);
     }
     
     // Draw the menu, ads, and menu items
     protected final void paint(Graphics g)
     {
-        if (GameConfig2.sizeValid)
+        if (GameConfig2.enabledFlag)
         {
             g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
@@ -151,7 +152,7 @@ public final class MenuCanvas extends Canvas
             if( currentScreen >= 0 )
             {
                 // The overlay is drawn only after the splash (screen -1) has ended.
-                g.drawImage(GameConfig2.overlayImage,GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2 , Graphics.VCENTER|Graphics.HCENTER);
+                g.drawImage(GameConfig2.fadeImage,GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2 , Graphics.VCENTER|Graphics.HCENTER);
             }
             if ( currentScreen == STATE_MENU )
             {
@@ -198,7 +199,7 @@ public final class MenuCanvas extends Canvas
                 {
                     // Row 2 is the sound toggle. When sound is off it shows the extra image held
                     // at index itemCount.
-                    if(i == 2 && !GameConfig2.soundOn) 
+                    if(i == 2 && !GameConfig2.flag) 
                     {
                         g.drawImage(menuIcons[itemCount],  0, startY ,Graphics.TOP | Graphics.LEFT);
                     }
@@ -216,25 +217,25 @@ public final class MenuCanvas extends Canvas
                 // Draw the selector image at its current position
                 if (selectedItem != itemCount)
                 {
-                    if(selectedItem == 2 && !GameConfig2.soundOn)
+                    if(selectedItem == 2 && !GameConfig2.flag)
                     {
                         // The selector sits just below the logo, and both share selectorX, so they
                         // slide together.
-                        g.drawImage(selectorImages[itemCount], selectorX, 2 * GameConfig2.margin + GameConfig2.logo.getHeight() , Graphics.TOP|Graphics.HCENTER);
+                        g.drawImage(selectorImages[itemCount], selectorX, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() , Graphics.TOP|Graphics.HCENTER);
                     }
                     else 
                     {
-                        g.drawImage(selectorImages[selectedItem], selectorX, 2 * GameConfig2.margin + GameConfig2.logo.getHeight() , Graphics.TOP|Graphics.HCENTER);
+                        g.drawImage(selectorImages[selectedItem], selectorX, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() , Graphics.TOP|Graphics.HCENTER);
                     }
                 }
-                g.drawImage(GameConfig2.logo, selectorX, 2 * GameConfig2.margin , Graphics.TOP|Graphics.HCENTER);
+                g.drawImage(GameConfig2.buttonImage, selectorX, 2 * GameConfig2.margin , Graphics.TOP|Graphics.HCENTER);
                 
                 // Draw the current selection label
                 g.setColor(0x000000);
                 g.setFont(GameConfig2.font);
                 // The label is centred on selectorX and vertically on the logo, so it slides with
                 // the logo.
-                g.drawString(menuLabels[selectedItem], selectorX - GameConfig2.font.stringWidth(menuLabels[selectedItem]) / 2,2 * GameConfig2.margin + GameConfig2.logo.getHeight() / 2 - GameConfig2.font.getHeight() / 2, Graphics.TOP|Graphics.LEFT);
+                g.drawString(menuLabels[selectedItem], selectorX - GameConfig2.font.stringWidth(menuLabels[selectedItem]) / 2,2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.font.getHeight() / 2, Graphics.TOP|Graphics.LEFT);
             }
             else if ( currentScreen == STATE_ABOUT )
             {
@@ -356,7 +357,7 @@ public final class MenuCanvas extends Canvas
             }
             else if ( currentScreen == STATE_SCROLL )
             {
-                this.scrollScreen.draw(g);
+                this.scrollScreen.paint(g);
             }
         }
         else
@@ -364,17 +365,17 @@ public final class MenuCanvas extends Canvas
             g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(0xffffff);
-            g.setFont(GameConfig2.warningFont);
+            g.setFont(GameConfig2.font);
             // The warning is centred with height and width swapped, so it lines up for the rotated
             // orientation the message asks for.
-            g.drawString("PLEASE CHANGE ROTATION", ( GameConfig2.screenHeight - GameConfig2.warningFont.stringWidth("PLEASE CHANGE ROTATION") ) / 2 , ( GameConfig2.screenWidth - GameConfig2.warningFont.getHeight() ) / 2 , Graphics.TOP|Graphics.LEFT);
+            g.drawString("PLEASE CHANGE ROTATION", ( GameConfig2.screenHeight - GameConfig2.font.stringWidth("PLEASE CHANGE ROTATION") ) / 2 , ( GameConfig2.screenWidth - GameConfig2.font.getHeight() ) / 2 , Graphics.TOP|Graphics.LEFT);
         }
     }
     
     // Handle key presses for menu navigation
     protected final void keyPressed(int keyCode) 
     {
-        if (GameConfig2.sizeValid) 
+        if (GameConfig2.enabledFlag) 
         {
             // The case values match the STATE_ constants: 0 menu, 1 about, 2 controls, 3 play, 4
             // options, 5 scroll.
@@ -401,7 +402,7 @@ public final class MenuCanvas extends Canvas
                                 break;
                         }
                         // Any key press on the menu marks a key as held for the scroll screen.
-                        ScrollScreen.keyHeld = true;
+                        ScrollScreen.showKeyPadInfo = true;
                         break;
                     }
                 case 1: 
@@ -409,7 +410,7 @@ public final class MenuCanvas extends Canvas
                 case 2: 
                     break;
                 case 3: 
-                    this.playScreen.keyPressed(keyCode);
+                    this.playScreen.handleKey(keyCode);
                     break;
                 case 4: 
                     break;
@@ -425,7 +426,7 @@ public final class MenuCanvas extends Canvas
     // Handle key releases
     protected final void keyReleased(int keyCode) 
     {
-        if (GameConfig2.sizeValid) 
+        if (GameConfig2.enabledFlag) 
         {
             switch (currentScreen) 
             {
@@ -455,13 +456,13 @@ public final class MenuCanvas extends Canvas
                         break;
                     }
                 case 1: 
-                    this.aboutScreen.keyReleased();
+                    this.aboutScreen.resetPaused();
                     break;
                 case 2: 
-                    this.controlsScreen.keyReleased();
+                    this.controlsScreen.returnToMenu();
                     break;
                 case 3: 
-                    this.playScreen.keyReleased(keyCode);
+                    this.playScreen.handleKeyReleased(keyCode);
                     break;
                 case 4: 
                     break;
@@ -489,7 +490,7 @@ public final class MenuCanvas extends Canvas
         else if (selectedItem == 2) 
         {
             // Only toggles the sound; the menu stays shown, and row 2 swaps its icon.
-            GameConfig2.toggleSound();
+            GameConfig2.flip();
         }
         else if (selectedItem == 3) 
         {
@@ -520,14 +521,14 @@ public final class MenuCanvas extends Canvas
     
     protected final void pointerPressed(int x, int y) 
     {
-        if (GameConfig2.sizeValid) 
+        if (GameConfig2.enabledFlag) 
         {
             // The held flag is set on every press while the size is valid, whatever the current
             // screen.
-            ScrollScreen.pointerHeld = true;
+            ScrollScreen.showTouchInfo = true;
             if (currentScreen == 5) 
             {
-                this.scrollScreen.pointerPressed();
+                this.scrollScreen.dismiss();
             }
         }
     }
@@ -535,7 +536,7 @@ public final class MenuCanvas extends Canvas
     // Handle pointer releases for menu navigation and ad taps
     protected final void pointerReleased(int x, int y) 
     {
-        if (GameConfig2.sizeValid) 
+        if (GameConfig2.enabledFlag) 
         {
             if (currentScreen == 0) 
             {
@@ -563,7 +564,7 @@ public final class MenuCanvas extends Canvas
                     startY += menuIcons[0].getHeight();
                 }
                 // Released on the selector image
-                if (( x > selectorX - selectorImages[0].getWidth() / 2 ) && ( x < selectorX + selectorImages[0].getWidth() / 2 ) && ( y > 2 * GameConfig2.margin + GameConfig2.logo.getHeight()) && ( y < 2 * GameConfig2.margin + GameConfig2.logo.getHeight()  + selectorImages[0].getHeight()))
+                if (( x > selectorX - selectorImages[0].getWidth() / 2 ) && ( x < selectorX + selectorImages[0].getWidth() / 2 ) && ( y > 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight()) && ( y < 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight()  + selectorImages[0].getHeight()))
                 {
                     activateSelection();
                 }
@@ -586,15 +587,15 @@ public final class MenuCanvas extends Canvas
             }
             else if (currentScreen == 1)
             {
-                this.aboutScreen.pointerReleased(); 
+                this.aboutScreen.resetGame(); 
             }
             else if (currentScreen == 2)
             {
-                this.controlsScreen.pointerReleased(); 
+                this.controlsScreen.resetState(); 
             }
             else if (currentScreen == 3)
             {
-                this.playScreen.pointerReleased(x, y);
+                this.playScreen.handlePointerPressed(x, y);
             }
         }
     }
@@ -623,13 +624,13 @@ public final class MenuCanvas extends Canvas
     // Advance the splash timer, slide the selector in and update the play screen
     public final void update() 
     {
-        if (GameConfig2.sizeValid)
+        if (GameConfig2.enabledFlag)
         {
             if ( currentScreen == -1 )
             {
-                // The splash lasts 3000 ms expressed in frames. With frameDelay 50 that is 60
+                // The splash lasts 3000 ms expressed in frames. With counter 50 that is 60
                 // ticks, after which the menu is shown.
-                int i2 = 3000 / GameConfig2.frameDelay;
+                int i2 = 3000 / GameConfig2.counter;
                 if (idleTicks >= i2) 
                 {
                     currentScreen = 0;
@@ -671,7 +672,7 @@ public final class MenuCanvas extends Canvas
             }
             else if (currentScreen == STATE_PLAY)
             {
-                this.playScreen.update();
+                this.playScreen.slideCursor();
             }
         }
         // The canvas repaints even while the size is invalid, so the rotation warning stays

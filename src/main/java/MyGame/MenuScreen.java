@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MenuScreen extends Canvas {
     
-    public midMain midlet;
+    public midMain core;
     public static int SCREEN_GAME;
     public static int SCREEN_HELP;
     public static int SCREEN_ABOUT;
@@ -18,10 +18,10 @@ public final class MenuScreen extends Canvas {
     private PlayScreen gameWorld;
     public PauseMenu helpScreen;
     private GameOverMenu aboutScreen;
-    public static boolean ready;
+    public static boolean playing;
     
     public MenuScreen(final midMain midlet) {
-        this.midlet = midlet;
+        this.core = midlet;
         this.setFullScreenMode(true);
         this.gameWorld = new PlayScreen(this);
         this.helpScreen = new PauseMenu(this);
@@ -66,8 +66,8 @@ public final class MenuScreen extends Canvas {
     }
     
     public final void showScreen() {
-        GameConfig2.stateTwo = GameConfig2.stateOne;
-        MenuScreen.ready = true;
+        GameConfig2.gameState = GameConfig2.stateOne;
+        MenuScreen.playing = true;
         this.gameWorld.resetGame();
         this.helpScreen.reset();
         this.aboutScreen.reset();
@@ -75,7 +75,7 @@ public final class MenuScreen extends Canvas {
         // counter sets how long the player hangs at the top of a jump in Layout: 800 / 50 = 16
         // ticks.
         GameConfig2.counter = 50;
-        Display.getDisplay(this.midlet).setCurrent(this);
+        Display.getDisplay(this.core).setCurrent(this);
     }
     
     protected final void paint(final Graphics graphics) {
@@ -101,10 +101,10 @@ public final class MenuScreen extends Canvas {
             graphics.setColor(0);
             graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             graphics.setColor(255, 255, 255);
-            graphics.setFont(GameConfig2.plainFont);
+            graphics.setFont(GameConfig2.font);
             // x uses screenHeight and y uses screenWidth, so the text is centred in swapped
             // dimensions.
-            graphics.drawString("PLEASE CHANGE ROTATION", (GameConfig2.screenHeight - GameConfig2.plainFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (GameConfig2.screenWidth - GameConfig2.plainFont.getHeight()) / 2, 0);
+            graphics.drawString("PLEASE CHANGE ROTATION", (GameConfig2.screenHeight - GameConfig2.font.stringWidth("PLEASE CHANGE ROTATION")) / 2, (GameConfig2.screenWidth - GameConfig2.font.getHeight()) / 2, 0);
         }
     }
     
@@ -165,7 +165,7 @@ public final class MenuScreen extends Canvas {
         super.hideNotify();
         if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
             MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
-            this.midlet.sound.stopSound(1);
+            this.core.sound.stopSound(1);
         }
     }
 
@@ -197,6 +197,6 @@ public final class MenuScreen extends Canvas {
         MenuScreen.SCREEN_GAME = 1;
         MenuScreen.SCREEN_HELP = 2;
         MenuScreen.SCREEN_ABOUT = 3;
-        MenuScreen.ready = true;
+        MenuScreen.playing = true;
     }
 }

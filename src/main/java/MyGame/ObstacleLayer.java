@@ -230,11 +230,11 @@ public final class ObstacleLayer {
      */
     public final void reset() { // reset runtime values to defaults for game restart
         moveX = GameConfig2.screenWidth; // start prop off-screen to the right
-        // Layout.positions[0] is treated as a baseline, with prop 0 standing on it.
-        moveY = Layout.positions[0] - propSprites[0].getHeight(); // place prop above position 0
+        // Layout.groundY[0] is treated as a baseline, with prop 0 standing on it.
+        moveY = Layout.groundY[0] - propSprites[0].getHeight(); // place prop above position 0
 
         // Uses the range 0 to 9, so indexing assumes randomInt never returns 9.
-        currentProp = GameConfig2.randomInt(0, 9); // choose a random prop to appear
+        currentProp = GameConfig2.randomInRange(0, 9); // choose a random prop to appear
 
         this.jumpSpriteY = GameConfig2.screenHeight - 2 * GameConfig2.unit; // jump control y pos near bottom
         barWidth = maxBarWidth; // reset progress bar to max width
@@ -305,14 +305,14 @@ public final class ObstacleLayer {
             coinHit = true;
             owner.game.core.sound.playSound(3);
             // put the player back at its start position and running animation
-            if (owner.player.x >= GameConfig2.screenWidth) {
-                owner.player.x = owner.player.startX;
-                owner.player.speedX = owner.player.normalSpeed;
-                owner.player.sprite.setFrameSequence(owner.player.runFrames);
-            } else if (owner.player.x == owner.player.startX + owner.player.sprite.getWidth() / 4) {
-                owner.player.x = owner.player.startX;
-                owner.player.speedX = owner.player.normalSpeed;
-                owner.player.sprite.setFrameSequence(owner.player.runFrames);
+            if (owner.player.shieldX >= GameConfig2.screenWidth) {
+                owner.player.shieldX = owner.player.playerX;
+                owner.player.shieldSpeed = owner.player.shieldSpeed;
+                owner.player.playerSprite.setFrameSequence(owner.player.runFrames);
+            } else if (owner.player.shieldX == owner.player.playerX + owner.player.playerSprite.getWidth() / 4) {
+                owner.player.shieldX = owner.player.playerX;
+                owner.player.shieldSpeed = owner.player.shieldSpeed;
+                owner.player.playerSprite.setFrameSequence(owner.player.runFrames);
             }
         }
     }
@@ -336,7 +336,7 @@ public final class ObstacleLayer {
         }
         moveX = GameConfig2.screenWidth; // respawn prop to right edge
         // pick a new random prop to display next time
-        currentProp = GameConfig2.randomInt(0, 9);
+        currentProp = GameConfig2.randomInRange(0, 9);
         barActive = false; // hide progress bar for new prop
         barFillWidth = barFullWidth; // reset bar fill width
     }
@@ -351,7 +351,10 @@ public final class ObstacleLayer {
                 break;
             case Canvas.KEY_NUM6:
                 coinHit = true;
-                owner.player.sprite.setFrameSequence(owner.player.runFrames);
+                if (owner.player.shieldX >= GameConfig2.screenWidth) { // a shot that left the screen starts again at the player
+                    owner.player.shieldX = owner.player.playerX;
+                }
+                owner.player.playerSprite.setFrameSequence(owner.player.runFrames);
                 break;
         }
     }

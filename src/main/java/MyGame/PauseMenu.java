@@ -37,7 +37,7 @@ public final class PauseMenu
     public PauseMenu(MenuScreen canvas)
     {
         this.canvas = canvas;
-        this.midlet = canvas.midlet;
+        this.midlet = canvas.core;
     }
 
     //Loads the game pause menu images.
@@ -189,9 +189,9 @@ public final class PauseMenu
     {
         if (selectedIndex == 0)
         {
-            // Resuming only switches the screen. The sound plays only when MenuScreen.ready.
+            // Resuming only switches the screen. The sound plays only when MenuScreen.playing.
             MenuScreen.currentScreen = MenuScreen.SCREEN_GAME;
-            if (MenuScreen.ready)
+            if (MenuScreen.playing)
             {
                 midlet.sound.playSound(1);
             }
@@ -202,7 +202,7 @@ public final class PauseMenu
         }
         else if (selectedIndex == 2)
         {
-            canvas.midlet.Display(0, MenuCanvas.STATE_PLAY);
+            canvas.core.Display(0, MenuCanvas.STATE_PLAY);
         }
         else if(selectedIndex == 3)
         {

@@ -37,7 +37,7 @@ public final class PlayScreen {
     public boolean speedUp;
     private boolean gameOver;
     private Controls controls;
-    public EnemyWave enemyWave;
+    public GunPlayer enemyWave;
     private SpriteItem explosion;
 
     public PlayScreen(MenuScreen game) {
@@ -48,7 +48,7 @@ public final class PlayScreen {
         this.enemies = new ObstacleLayer(this);
         this.targets = new SpriteFormation(this);
         this.controls = new Controls(this);
-        this.enemyWave = new EnemyWave(this);
+        this.enemyWave = new GunPlayer(this);
         this.explosion = new SpriteItem(this);
     }
 
@@ -78,7 +78,7 @@ public final class PlayScreen {
 
     /**
      * Must run before resetGame() and before any paint. resetGame reads bar1Image,
-     * controls.upImage and enemyWave.spriteImage, and paintWorld draws every image loaded here.
+     * controls.upImage and enemyWave.gunImage, and paintWorld draws every image loaded here.
      */
     public final void loadResources() {
         try {
@@ -87,8 +87,8 @@ public final class PlayScreen {
             // Mode 0 uses the plain scaled image; any other mode also passes it through fitImage.
             // Both branches must load the same set of images.
             if (GameConfig.gameMode == 0) {
-                this.pauseImage = GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.iconSize, GameConfig2.iconSize);
-                GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.iconSize, 2 * GameConfig2.iconSize);
+                this.pauseImage = GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit);
+                GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.unit, 2 * GameConfig2.unit);
                 this.backgroundImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight);
                 // The bars are full screen width and 1/16 of the screen height, for example 20 px
                 // tall on a 320 px screen.
@@ -100,19 +100,19 @@ public final class PlayScreen {
                 this.bulletImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625));
                 this.gameOverImage = GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125));
             } else {
-                this.pauseImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.iconSize, GameConfig2.iconSize));
-                GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.iconSize, 2 * GameConfig2.iconSize));
-                this.backgroundImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight));
-                bar1Image = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
-                bar2Image = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
+                this.pauseImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit));
+                GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.unit, 2 * GameConfig2.unit));
+                this.backgroundImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight));
+                bar1Image = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
+                bar2Image = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
                 new Sprite(bar1Image, bar1Image.getWidth(), bar1Image.getHeight());
-                this.bulletImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
-                this.gameOverImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125)));
+                this.bulletImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
+                this.gameOverImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125)));
             }
 
             this.scroller.loadFrames();
             this.enemies.loadImages();
-            this.player.reset();
+            this.player.loadImages();
             this.targets.createSprites();
 
             // A failure here is swallowed, so upImage and downImage can stay null. resetGame and
@@ -120,16 +120,16 @@ public final class PlayScreen {
             Controls controls = this.controls;
             try {
                 if (GameConfig.gameMode == 0) {
-                    controls.upImage = GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.iconSize, GameConfig2.iconSize);
-                    controls.downImage = GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.iconSize, GameConfig2.iconSize);
+                    controls.upImage = GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.unit, GameConfig2.unit);
+                    controls.downImage = GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.unit, GameConfig2.unit);
                 } else {
-                    controls.upImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.iconSize, GameConfig2.iconSize));
-                    controls.downImage = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.iconSize, GameConfig2.iconSize));
+                    controls.upImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.unit, GameConfig2.unit));
+                    controls.downImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.unit, GameConfig2.unit));
                 }
             } catch (Exception ignored) {
             }
 
-            this.enemyWave.loadImages();
+            this.enemyWave.load();
 
             // The explosion is square, with each side 0.2083 of the screen width; that is 50 px on
             // a 240 px screen. If loading fails, sprite stays null and paintWorld cannot draw it.
@@ -138,7 +138,7 @@ public final class PlayScreen {
                 if (GameConfig.gameMode == 0) {
                     explosion.image = GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337));
                 } else {
-                    explosion.image = GameConfig2.fitImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337)));
+                    explosion.image = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337)));
                 }
                 explosion.sprite = new Sprite(explosion.image, explosion.image.getWidth(), explosion.image.getHeight());
             } catch (Exception ignored) {
@@ -172,15 +172,15 @@ public final class PlayScreen {
         controls.upImage = null;
         controls.downImage = null;
 
-        EnemyWave eW = this.enemyWave;
-        eW.image = null;
-        eW.altImage = null;
-        eW.spriteImage = null;
+        GunPlayer eW = this.enemyWave;
+        eW.bulletImage = null;
+        eW.gunSprite = null;
+        eW.gunImage = null;
         // Each enemy slot is guarded on its own, so one bad entry does not stop the rest from
         // being cleared.
-        for (int i = 0; i < eW.enemies.length; ++i) {
+        for (int i = 0; i < eW.bullets.length; ++i) {
             try {
-                eW.enemies[i].image = null;
+                eW.bullets[i].sprite = null;
             } catch (Exception ignored) {
             }
         }
@@ -224,41 +224,41 @@ public final class PlayScreen {
         // screens for the scroll.
         set.reserved = GameConfig2.screenWidth;
 
-        this.player.init();
+        this.player.reset();
         this.enemies.reset();
         this.targets.setLayout();
 
         Controls controls = this.controls;
         controls.x = controls.upImage.getWidth();
-        controls.upY = 2 * GameConfig2.iconSize;
-        controls.downY = GameConfig2.screenHeight - 2 * GameConfig2.iconSize;
+        controls.upY = 2 * GameConfig2.unit;
+        controls.downY = GameConfig2.screenHeight - 2 * GameConfig2.unit;
         controls.direction = controls.noDirection;
         controls.step = 10;
 
         // A value of 1 makes the next bonus pickup give invincibility; any other value starts the
         // bonus flight.
-        bonusType = GameConfig2.randomInt(1, 3);
+        bonusType = GameConfig2.randomInRange(1, 3);
         this.bonusActive = false;
         this.speedUp = false;
         this.gameOver = false;
 
-        EnemyWave eW = this.enemyWave;
-        eW.spawning = false;
-        eW.spawnTimer = 0;
-        eW.cycle = 0;
+        GunPlayer eW = this.enemyWave;
+        eW.active = false;
+        eW.shotCount = 0;
+        eW.hitCount = 0;
         // The wave starts one sprite width left of the screen, so it is hidden until startX moves
         // right.
-        eW.startX = -eW.spriteImage.getWidth();
-        eW.spawnY = eW.owner.player.posY - eW.spriteImage.getHeight() / 2;
-        eW.spriteWidth = eW.spriteImage.getWidth();
-        eW.spriteSpan = eW.spriteImage.getWidth();
+        eW.posX = -eW.gunImage.getWidth();
+        eW.posY = eW.game.player.playerY - eW.gunImage.getHeight() / 2;
+        eW.barWidth = eW.gunImage.getWidth();
+        eW.fillWidth = eW.gunImage.getWidth();
         // The first wave starts at a score of 100, and each finished wave raises this threshold by
         // 100.
-        eW.nextThreshold = 100;
-        for (int i = 0; i < eW.enemies.length; ++i) {
-            eW.enemies[i].x = eW.startX;
-            eW.enemies[i].y = eW.spawnY;
-            eW.enemies[i].active = false;
+        eW.level = 100;
+        for (int i = 0; i < eW.bullets.length; ++i) {
+            eW.bullets[i].lane = eW.posX;
+            eW.bullets[i].speed = eW.posY;
+            eW.bullets[i].active = false;
         }
 
         SpriteItem explosion = this.explosion;
@@ -285,7 +285,7 @@ public final class PlayScreen {
     private void paintGameOver(Graphics g) {
         if (this.gameOver) {
             g.drawImage(this.gameOverImage,
-                        GameConfig2.screenWidth / 2 - GameConfig2.fallbackImage.getHeight(),
+                        GameConfig2.screenWidth / 2 - GameConfig2.adImage.getHeight(),
                         GameConfig2.screenHeight / 2 - this.gameOverImage.getHeight(),
                         0);
         }
@@ -313,7 +313,7 @@ public final class PlayScreen {
         sprite.sprite.setVisible(sprite.active);
         sprite.sprite.paint(g);
 
-        this.player.paint(g);
+        this.player.draw(g);
 
         SpriteFormation formation = this.targets;
         for (int i = 0; i < formation.xPositions.length; ++i) {
@@ -335,10 +335,10 @@ public final class PlayScreen {
         // The last two prop sprites are left out. Indices 7 and 8 are pickups and are tested on
         // their own below.
         for (int i = 0; i < this.enemies.propSprites.length - 2; ++i) {
-            if ((this.player.sprite.collidesWith(this.enemies.propSprites[i], true))
+            if ((this.player.playerSprite.collidesWith(this.enemies.propSprites[i], true))
                     && (this.enemies.propSprites[i].isVisible())
-                    && (!Layout.invincible)
-                    && (Layout.STATE_ACTIVE != Layout.STATE_DEAD)) {
+                    && (!Layout.jumpPressed)
+                    && (Layout.jumpState != Layout.STATE_FALL)) {
                 // Each hit removes 1/8 of the maximum bar width, so eight hits from full bring it
                 // to zero.
                 this.enemies.barWidth -= this.enemies.maxBarWidth / 8;
@@ -354,14 +354,14 @@ public final class PlayScreen {
 
         // While invincible, touching the fire box removes the first six props without any damage.
         for (int i = 0; i < 6; ++i) {
-            if ((this.enemies.propSprites[i].collidesWith(this.player.fireBox, true))
-                    && (Layout.invincible)) {
+            if ((this.enemies.propSprites[i].collidesWith(this.player.shieldSprite, true))
+                    && (Layout.jumpPressed)) {
                 ObstacleLayer.propVisible[i] = false;
             }
         }
 
         for (int i = 0; i < this.targets.xPositions.length; ++i) {
-            if ((this.player.sprite.collidesWith(this.targets.sprites[i], true))
+            if ((this.player.playerSprite.collidesWith(this.targets.sprites[i], true))
                     && (this.targets.active[i])
                     && (MenuScreen.playing)) {
                 // Targets can be collected only while the bar is still above zero.
@@ -390,7 +390,7 @@ public final class PlayScreen {
             }
         }
 
-        if (this.player.sprite.collidesWith(this.enemies.propSprites[7], true)
+        if (this.player.playerSprite.collidesWith(this.enemies.propSprites[7], true)
                 && MenuScreen.playing) {
             ObstacleLayer.propVisible[7] = false;
             // A refill adds 1/8 of the maximum only while the bar is below full, so it can pass
@@ -401,26 +401,26 @@ public final class PlayScreen {
             }
         }
 
-        if (this.player.sprite.collidesWith(this.enemies.propSprites[8], true)
+        if (this.player.playerSprite.collidesWith(this.enemies.propSprites[8], true)
                 && MenuScreen.playing) {
             ObstacleLayer.propVisible[8] = false;
             this.game.core.sound.playSound(4);
             // Bonus flight raises every speed from 5 to 20. update() puts them back to 5 once the
             // flight ends.
             if (bonusType == 1) {
-                Layout.invincible = true;
+                Layout.jumpPressed = true;
                 this.elapsed = 0;
             } else {
                 this.bonusActive = true;
-                Layout.invincible = false;
-                this.player.moveSpeed = 20;
+                Layout.jumpPressed = false;
+                this.player.scrollSpeed = 20;
                 this.scroller.frames.scrollSpeed = 20;
                 this.enemies.speed = 20;
                 this.targets.speed = 20;
-                this.player.sprite.setFrameSequence(this.player.bonusFrames);
+                this.player.playerSprite.setFrameSequence(this.player.slideFrames);
             }
             // The next bonus type is drawn again as soon as one is collected.
-            bonusType = GameConfig2.randomInt(1, 3);
+            bonusType = GameConfig2.randomInRange(1, 3);
         }
 
         if (this.bonusActive) {
@@ -436,19 +436,19 @@ public final class PlayScreen {
         // A jump-box hit halves the bar fill each time it happens. When the fill reaches zero or
         // below, the prop is removed and an explosion is started at the layer's move position.
         for (int i = 0; i < 6; ++i) {
-            if ((this.enemies.propSprites[i].collidesWith(this.player.jumpBox, true))
+            if ((this.enemies.propSprites[i].collidesWith(this.player.shadowSprite, true))
                     && (ObstacleLayer.coinHit)
                     && (MenuScreen.playing)) {
                 this.enemies.barFillWidth -= this.enemies.barFullWidth / 2;
                 ObstacleLayer.coinHit = false;
-                this.player.resetX = GameConfig2.screenWidth;
+                this.player.shieldX = GameConfig2.screenWidth;
                 ObstacleLayer.barActive = true;
                 if (this.enemies.barFillWidth <= 0) {
                     ObstacleLayer.barActive = false;
                     ObstacleLayer.propVisible[i] = false;
                     this.explosion.xPos = this.enemies.moveX;
                     this.explosion.active = true;
-                    this.player.sprite.setFrameSequence(this.player.normalFrames);
+                    this.player.playerSprite.setFrameSequence(this.player.runFrames);
                 }
             }
         }
@@ -483,22 +483,22 @@ public final class PlayScreen {
         } else {
             if (this.state == STATE_PLAYING) {
                 g.setColor(0, 0, 255);
-                g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.fallbackImage.getWidth() / 2 - 5,
+                g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.adImage.getWidth() / 2 - 5,
                         0,
-                        GameConfig2.fallbackImage.getWidth() + 20,
-                        GameConfig2.fallbackImage.getHeight() + 5);
+                        GameConfig2.adImage.getWidth() + 20,
+                        GameConfig2.adImage.getHeight() + 5);
             } else if (this.state == maxState) {
                 g.setColor(0, 0, 255);
-                g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.fallbackImage.getWidth() / 2 - 5,
-                        GameConfig2.screenHeight - GameConfig2.fallbackImage.getHeight() - 5,
-                        GameConfig2.fallbackImage.getWidth() + 20,
-                        GameConfig2.fallbackImage.getHeight() + 20);
+                g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.adImage.getWidth() / 2 - 5,
+                        GameConfig2.screenHeight - GameConfig2.adImage.getHeight() - 5,
+                        GameConfig2.adImage.getWidth() + 20,
+                        GameConfig2.adImage.getHeight() + 20);
             }
 
             // Anchor 33 is HCENTER|BOTTOM and anchor 17 is HCENTER|TOP, the same anchors used for
             // the banner branch.
-            g.drawImage(GameConfig2.fallbackImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight, 33);
-            g.drawImage(GameConfig2.fallbackImage, GameConfig2.screenWidth / 2, 0, 17);
+            g.drawImage(GameConfig2.adImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight, 33);
+            g.drawImage(GameConfig2.adImage, GameConfig2.screenWidth / 2, 0, 17);
         }
 
         this.hud.paintScore(g);
@@ -508,7 +508,7 @@ public final class PlayScreen {
     }
 
     public final void handleKey(int key) {
-        ScrollScreen.pressed = false;
+        ScrollScreen.showTouchInfo = false;
         if (MenuScreen.playing) {
             switch (key) {
                 case -6:
@@ -552,7 +552,7 @@ public final class PlayScreen {
     }
 
     public final void handlePointerPressed(int x, int y) {
-        ScrollScreen.dragged = false;
+        ScrollScreen.showKeyPadInfo = false;
         this.enemies.checkTouch(x, y);
         // Each hit zone starts at controls.x, reaches the right edge of the screen, and is twice
         // the button height tall.
@@ -572,7 +572,7 @@ public final class PlayScreen {
         if (MenuScreen.playing
                 && (x >= this.pauseImage.getWidth() || x >= GameConfig2.screenWidth || y <= GameConfig2.screenHeight - this.pauseImage.getHeight())
                 && (x <= GameConfig2.screenWidth - this.pauseImage.getWidth() || y <= GameConfig2.screenHeight - this.pauseImage.getHeight())
-                && (y > GameConfig2.screenHeight - GameConfig2.fallbackImage.getHeight() || y < GameConfig2.fallbackImage.getHeight())) {
+                && (y > GameConfig2.screenHeight - GameConfig2.adImage.getHeight() || y < GameConfig2.adImage.getHeight())) {
             this.game.core.Advertisement();
             this.exitToMenu();
         }
@@ -590,7 +590,7 @@ public final class PlayScreen {
     }
 
     public final void exitToMenu() {
-        MenuScreen.currentScreen = MenuScreen.MENU_SCREEN;
+        MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
         this.game.core.sound.stopSound(1);
         this.game.core.full();
     }
@@ -633,64 +633,66 @@ public final class PlayScreen {
 
                 Controls controls = this.controls;
 
-                if (controls.direction == controls.upDirection && controls.owner.bonusActive && controls.owner.player.posY > controls.owner.player.minY) {
-                    controls.owner.player.posY = controls.owner.player.posY - controls.step;
-                } else if (controls.direction == controls.downDirection && controls.owner.bonusActive && controls.owner.player.posY < controls.owner.player.maxY) {
-                    controls.owner.player.posY = controls.owner.player.posY + controls.step;
+                if (controls.direction == controls.upDirection && controls.owner.bonusActive && controls.owner.player.playerY > controls.owner.player.fallLimitY) {
+                    controls.owner.player.playerY = controls.owner.player.playerY - controls.step;
+                } else if (controls.direction == controls.downDirection && controls.owner.bonusActive && controls.owner.player.playerY < controls.owner.player.baseY) {
+                    controls.owner.player.playerY = controls.owner.player.playerY + controls.step;
                 }
 
-                EnemyWave eW = this.enemyWave;
+                GunPlayer eW = this.enemyWave;
 
                 // The wave moves in 10 px per tick until it is one sprite width from the right
                 // edge. It does not advance while the player is invincible.
-                if (ScoreBoard.score >= eW.nextThreshold
-                        && eW.startX < GameConfig2.screenWidth - eW.spriteImage.getWidth()
-                        && !Layout.invincible) {
-                    eW.startX += 10;
-                    eW.spawning = true;
+                if (ScoreBoard.score >= eW.level
+                        && eW.posX < GameConfig2.screenWidth - eW.gunImage.getWidth()
+                        && !Layout.jumpPressed) {
+                    eW.posX += 10;
+                    eW.active = true;
                 }
 
-                // At cycle 10 the wave is cleared and the next one is set 100 points later.
-                if (eW.cycle == 10) {
-                    eW.spawning = false;
-                    eW.startX = -eW.spriteImage.getWidth();
-                    for (int i = 0; i < eW.enemies.length; ++i) {
-                        eW.enemies[i].active = false;
+                // At 10 hits the wave is cleared, its hit count starts again and the next one is set
+                // 100 points later.
+                if (eW.hitCount == 10) {
+                    eW.active = false;
+                    eW.posX = -eW.gunImage.getWidth();
+                    for (int i = 0; i < eW.bullets.length; ++i) {
+                        eW.bullets[i].active = false;
                     }
-                    eW.nextThreshold += 100;
+                    eW.level += 100;
+                    eW.hitCount = 0;
                 }
 
-                if (eW.spawning) {
-                    eW.spawnTimer++;
-                    if (eW.spawnTimer > 2000 / GameConfig2.speedFactor) {
-                        for (int i = 0; i < eW.enemies.length; ++i) {
+                if (eW.active) {
+                    eW.shotCount++;
+                    if (eW.shotCount > 2000 / GameConfig2.counter) {
+                        for (int i = 0; i < eW.bullets.length; ++i) {
                             // An enemy slot is reused only once it has scrolled to x 0 or less.
                             // The timer resets only when some slot is reused.
-                            if (eW.enemies[i].x <= 0) {
-                                eW.enemies[i].x = eW.startX;
-                                eW.enemies[i].y = eW.spawnY;
-                                eW.enemies[i].active = true;
-                                eW.spawnTimer = 0;
+                            if (eW.bullets[i].lane <= 0) {
+                                eW.bullets[i].lane = eW.posX;
+                                eW.bullets[i].speed = eW.posY;
+                                eW.bullets[i].active = true;
+                                eW.shotCount = 0;
                             }
                         }
                     }
 
-                    for (int i = 0; i < eW.enemies.length; ++i) {
-                        eW.enemies[i].x -= 10;
+                    for (int i = 0; i < eW.bullets.length; ++i) {
+                        eW.bullets[i].lane -= 10;
                     }
 
                     // Enemy 1 drifts up and enemy 2 drifts down: 5 px per tick on the right half
                     // of the screen and 1 px per tick on the left half.
-                    if (eW.enemies[1].x > GameConfig2.screenWidth / 2) {
-                        eW.enemies[1].y -= 5;
+                    if (eW.bullets[1].lane > GameConfig2.screenWidth / 2) {
+                        eW.bullets[1].speed -= 5;
                     } else {
-                        eW.enemies[1].y -= 1;
+                        eW.bullets[1].speed -= 1;
                     }
 
-                    if (eW.enemies[2].x > GameConfig2.screenWidth / 2) {
-                        eW.enemies[2].y += 5;
+                    if (eW.bullets[2].lane > GameConfig2.screenWidth / 2) {
+                        eW.bullets[2].speed += 5;
                     } else {
-                        eW.enemies[2].y += 1;
+                        eW.bullets[2].speed += 1;
                     }
                 }
 
@@ -698,7 +700,7 @@ public final class PlayScreen {
 
                 if (se.active) {
                     se.speed++;
-                    if (se.speed > 500 / GameConfig2.speedFactor) {
+                    if (se.speed > 500 / GameConfig2.counter) {
                         se.active = false;
                         se.speed = 0;
                     }
@@ -706,33 +708,33 @@ public final class PlayScreen {
 
                 // Invincibility and the bonus flight share the elapsed counter. A new bonus sets
                 // it back to zero.
-                if (Layout.invincible) {
+                if (Layout.jumpPressed) {
                     this.elapsed++;
-                    if (this.elapsed > 5000 / GameConfig2.speedFactor) {
-                        Layout.invincible = false;
+                    if (this.elapsed > 5000 / GameConfig2.counter) {
+                        Layout.jumpPressed = false;
                         this.elapsed = 0;
                     }
                 }
 
                 if (this.bonusActive) {
                     this.elapsed++;
-                    this.player.boost();
-                    if (this.elapsed > 5000 / GameConfig2.speedFactor) {
+                    this.player.scrollGround();
+                    if (this.elapsed > 5000 / GameConfig2.counter) {
                         this.bonusActive = false;
                         this.speedUp = true;
                         this.elapsed = 0;
                     }
                 } else if (this.speedUp) {
-                    if (this.player.maxY > this.player.posY) {
-                        this.player.posY += 10;
-                    } else if (this.player.posY >= this.player.maxY) {
+                    if (this.player.baseY > this.player.playerY) {
+                        this.player.playerY += 10;
+                    } else if (this.player.playerY >= this.player.baseY) {
                         this.speedUp = false;
                     }
-                    this.player.moveSpeed = 5;
+                    this.player.scrollSpeed = 5;
                     this.scroller.frames.scrollSpeed = 5;
                     this.enemies.speed = 5;
                     this.targets.speed = 5;
-                    this.player.sprite.setFrameSequence(this.player.normalFrames);
+                    this.player.playerSprite.setFrameSequence(this.player.runFrames);
                 }
 
                 // Game over happens in three steps: an empty bar pauses the layer, the player
@@ -740,9 +742,9 @@ public final class PlayScreen {
                 // stops.
                 if (this.enemies.barWidth <= 0 && !this.enemies.paused) {
                     this.enemies.paused = true;
-                } else if (this.enemies.paused && this.player.slideX < GameConfig2.screenWidth / 2) {
-                    this.player.slideX += 5;
-                } else if (this.player.slideX >= GameConfig2.screenWidth / 2) {
+                } else if (this.enemies.paused && this.player.playerX < GameConfig2.screenWidth / 2) {
+                    this.player.playerX += 5;
+                } else if (this.player.playerX >= GameConfig2.screenWidth / 2) {
                     this.enemies.paused = false;
                     this.gameOver = true;
                     MenuScreen.playing = false;
@@ -751,10 +753,10 @@ public final class PlayScreen {
             } else {
                 // After play stops, the screen waits 3000/speedFactor ticks before switching to
                 // the result screen.
-                int delay = 3000 / GameConfig2.speedFactor;
+                int delay = 3000 / GameConfig2.counter;
                 if (this.timer >= delay) {
                     this.timer = 0;
-                    MenuScreen.currentScreen = MenuScreen.RESULT_SCREEN;
+                    MenuScreen.currentScreen = MenuScreen.SCREEN_ABOUT;
                     this.game.core.full();
                 } else {
                     this.timer++;

@@ -21,14 +21,14 @@ public final class SoundManager {
     public SoundManager(midMain midlet) {
         // create each player from its resource file
         try {
-            // Load failures are swallowed, so any player left null makes the prefetch block below
-            // throw NullPointerException, which is not caught.
-            musicPlayer     = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/mid");   // background music
-            goodiePlayer    = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
-            enemyHitPlayer  = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
-            powerUpPlayer   = Manager.createPlayer(getClass().getResourceAsStream("/powerup.wav"), "audio/wav");
-            propPlayer      = Manager.createPlayer(getClass().getResourceAsStream("/prop.wav"), "audio/wav");
-            jumpPlayer      = Manager.createPlayer(getClass().getResourceAsStream("/jump.WAV"), "audio/WAV");
+            // Load failures are swallowed. The types are the media API names, for which the host
+            // gives a player.
+            musicPlayer     = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");   // background music
+            goodiePlayer    = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
+            enemyHitPlayer  = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
+            powerUpPlayer   = Manager.createPlayer(getClass().getResourceAsStream("/powerup.wav"), "audio/x-wav");
+            propPlayer      = Manager.createPlayer(getClass().getResourceAsStream("/prop.wav"), "audio/x-wav");
+            jumpPlayer      = Manager.createPlayer(getClass().getResourceAsStream("/jump.WAV"), "audio/x-wav");
         } catch (IOException e) {
         } catch (MediaException me) {
         }
@@ -54,7 +54,7 @@ public final class SoundManager {
      * nothing.
      */
     public final void playSound(int id) {
-        if (!GameConfig2.soundOn)
+        if (!GameConfig2.flag)
             return;                   // respect global sound toggle
 
         if (id == 1) {        // play background music

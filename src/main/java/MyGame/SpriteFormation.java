@@ -38,7 +38,7 @@ public final class SpriteFormation {
 			for(int i=0;i<sprites.length;i++) {
 				// Each sprite is one frame of a six-frame strip, so the frame width is the image
 				// width divided by 6.
-				sprites[i] = new Sprite(host.enemies.image, host.enemies.image.getWidth() / 6, host.enemies.image.getHeight());
+				sprites[i] = new Sprite(host.enemies.coinImage, host.enemies.coinImage.getWidth() / 6, host.enemies.coinImage.getHeight());
 			}
 		} catch ( Exception e ) {
 		}
@@ -54,7 +54,7 @@ public final class SpriteFormation {
 
 
 		// pick a random formation
-		layoutType = GameConfig2.randomRange(1, 5);
+		layoutType = GameConfig2.randomInRange(1, 5);
 
 
 		if(layoutType == 1) {

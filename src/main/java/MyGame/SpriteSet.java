@@ -33,7 +33,7 @@ public final class SpriteSet
             {
                 if ( GameConfig.gameMode == 0 )
                 {
-                    for (int i1 = 0; i1 < dest.frameCount; i1++) 
+                    for (int i1 = 0; i1 < dest.count; i1++) 
                     {
                         // Each frame is scaled to the full width and 0.3125 of the height, for
                         // example 100 px on a 320 px screen.
@@ -42,15 +42,15 @@ public final class SpriteSet
                 }
                 else
                 {
-                    for (int i1 = 0; i1 < dest.frameCount; i1++) 
+                    for (int i1 = 0; i1 < dest.count; i1++) 
                     {
                         // In modes other than 0, each scaled frame is also passed through
-                        // cloneImage.
-                        dest.images[i1] =  GameConfig2.cloneImage( GameConfig2.scaleImage( Image.createImage( "/page3/play/loc" + i1 + ".png" ) , GameConfig2.screenWidth , (int) ( GameConfig2.screenHeight * 0.3125 ) ) );
+                        // convertImage.
+                        dest.images[i1] =  GameConfig2.convertImage( GameConfig2.scaleImage( Image.createImage( "/page3/play/loc" + i1 + ".png" ) , GameConfig2.screenWidth , (int) ( GameConfig2.screenHeight * 0.3125 ) ) );
                     }
                 }
                 
-                for (int i2 = 0; i2 < dest.frameCount; i2++) 
+                for (int i2 = 0; i2 < dest.count; i2++) 
                 {
                     // The frame size equals the whole image, so each Sprite has exactly one frame.
                     dest.sprites[i2] = new Sprite( dest.images[ i2 ], dest.images[ i2 ].getWidth(), dest.images[ i2 ].getHeight());

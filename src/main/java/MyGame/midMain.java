@@ -69,8 +69,8 @@ public void  startApp()
         adManager = new AdManager(this, appKey);
         //create gui 
 	menuScreen = new MenuCanvas(this);
-        // unitSize must be set before GameConfig2.init() runs, in case init uses it.
-        GameConfig2.unitSize = (int)(GameConfig2.screenHeight*0.1);
+        // unit must be set before GameConfig2.init() runs, in case init uses it.
+        GameConfig2.unit = (int)(GameConfig2.screenHeight*0.1);
 	GameConfig2.init();
 	optionsScreen = new MenuScreen(this);
 	//create sound manager
@@ -116,29 +116,29 @@ public void  startApp()
         currentScreenId = screenId;
         // Every switch goes through the loading state first. The real target travels in
         // LoadingCanvas.screenId and screenMode.
-        GameConfig2.nextScreen = GameConfig2.STATE_LOADING;
+        GameConfig2.gameState = GameConfig2.STATE_LOADING;
         LoadingCanvas.screenMode = screenMode;
         LoadingCanvas.screenId = currentScreenId;
         gameCanvas.offsetY = 10;
-        GameConfig2.loadingTicks = 50;
+        GameConfig2.counter = 50;
         Display.getDisplay(gameCanvas.midlet).setCurrent(gameCanvas);
         // Menus are reset after the loading canvas is shown, so any leftover state is cleared
         // before the next visit.
-        gameCanvas.midlet.menuScreen.reset();
-        gameCanvas.midlet.optionsScreen.reset();
+        gameCanvas.midlet.menuScreen.unloadResources();
+        gameCanvas.midlet.optionsScreen.pauseGame();
         // The final offset is a quarter of the screen width. It overwrites the 10 set just above.
         gameCanvas.offsetY = GameConfig2.screenWidth / 4;
     }
     // start drawing
     public void full()
     {
-        if(GameConfig2.ready)
+        if(MenuScreen.playing)
         {
         // Id 0 means the menu. An id matching none of these cases leaves the previous
         // currentScreen in place.
         if(currentScreenId == 0) // menu screen
             currentScreen = menuScreen;
-        else if(currentScreenId == GameConfig2.STATE_SECOND) // option screen
+        else if(currentScreenId == GameConfig2.stateOne) // option screen
             currentScreen = optionsScreen;
         else if(currentScreenId == GameConfig2.STATE_LOADING) // game canvas
             currentScreen = gameCanvas;
