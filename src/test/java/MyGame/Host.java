@@ -5,9 +5,13 @@ import static org.junit.Assert.fail;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Player;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -40,6 +44,53 @@ public final class Host {
         waitFor("the main menu", () -> MenuCanvas.currentScreen == 0 && current() == midlet.menuScreen);
         settle();
         return midlet;
+    }
+
+    /** Behind the licence check: PLAY, the level, the info screen, then the game is running. */
+    public static MenuScreen startGame(int level) throws Exception {
+        startGranted();
+        MenuTest.menu = midlet.menuScreen;
+        MenuTest.choose(0);
+        for (int i = 0; i < level; i++) {
+            key(-2);
+        }
+        key(-5);
+        key(-5);
+        MenuScreen game = midlet.optionsScreen;
+        waitFor("the game canvas", () -> current() == game);
+        resume();
+        return game;
+    }
+
+    /** RESUME on the pause menu, where the host's hideNotify can leave a new game. */
+    static void resume() {
+        settle();
+        if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+            key(-5);
+        }
+        waitFor("the game", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_GAME);
+    }
+
+    /** RESTART: a new game. The host then sends hideNotify to the shown game, so it resumes. */
+    static void newGame() {
+        midlet.optionsScreen.showScreen();
+        waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_HELP);
+        resume();
+    }
+
+    static boolean sounding(String player) {
+        return ((Player) get(midlet.sound, player)).getState() == Player.STARTED;
+    }
+
+    /** Counts the starts of one of SoundManager's WAV players from now on. */
+    static AtomicInteger starts(String player) {
+        final AtomicInteger count = new AtomicInteger();
+        ((Clip) get(get(midlet.sound, player), "clip")).addLineListener(e -> {
+            if (e.getType() == LineEvent.Type.START) {
+                count.incrementAndGet();
+            }
+        });
+        return count;
     }
 
     static DisplayAccess display() {
@@ -89,7 +140,7 @@ public final class Host {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            sleep(20);
+            sleep(5);
         }
     }
 
