@@ -78,6 +78,15 @@ public final class Host {
         resume();
     }
 
+    /** Shows prop at x, once the prop shown before is out of the way, as if it had left the screen. */
+    static void placeProp(ObstacleLayer props, int prop, int x) {
+        props.moveX = 100000;
+        settle();
+        set(props, "currentProp", Integer.valueOf(prop));
+        ObstacleLayer.propVisible[prop] = true;
+        props.moveX = x;
+    }
+
     static boolean sounding(String player) {
         return ((Player) get(midlet.sound, player)).getState() == Player.STARTED;
     }

@@ -44,12 +44,8 @@ public class PlayTest {
         GameConfig2.flag = true;
     }
 
-    /** After a paint, so the prop shown before has taken its visibility. */
     static void placeProp(int prop, int x) {
-        Host.settle();
-        Host.set(props, "currentProp", Integer.valueOf(prop));
-        ObstacleLayer.propVisible[prop] = true;
-        props.moveX = x;
+        Host.placeProp(props, prop, x);
     }
 
     static int jumpIconY() {
@@ -108,8 +104,7 @@ public class PlayTest {
         AtomicInteger sound = Host.starts("enemyHitPlayer");
         Host.tap(fireX + GameConfig2.unit / 2, jumpIconY());
         Host.waitFor("the fire sound", () -> sound.get() > 0);
-        Host.waitFor("the shot to hit", () -> ObstacleLayer.barActive && !ObstacleLayer.coinHit);
-        assertEquals(full - full / 2, props.barFillWidth);
+        Host.waitFor("the shot to halve the bar", () -> props.barFillWidth == full - full / 2 && ObstacleLayer.barActive);
 
         Host.key(54); // key 6: the shot starts again from the player
         Host.waitFor("the prop to go", () -> !ObstacleLayer.propVisible[0]);
@@ -122,7 +117,7 @@ public class PlayTest {
         AtomicInteger sound = Host.starts("propPlayer");
         placeProp(0, player.playerX);
         Host.waitFor("the hit", () -> !ObstacleLayer.propVisible[0]);
-        assertEquals(bar - ObstacleLayer.maxBarWidth / 8, props.barWidth);
+        Host.waitFor("an eighth of the bar", () -> props.barWidth == bar - ObstacleLayer.maxBarWidth / 8);
         Host.waitFor("the prop sound", () -> sound.get() > 0);
 
         Layout.jumpPressed = true;
@@ -158,8 +153,7 @@ public class PlayTest {
         props.barWidth = ObstacleLayer.maxBarWidth - 10;
         AtomicInteger sound = Host.starts("powerUpPlayer");
         placeProp(7, player.playerX);
-        Host.waitFor("the refill", () -> !ObstacleLayer.propVisible[7]);
-        assertEquals(ObstacleLayer.maxBarWidth - 10 + ObstacleLayer.maxBarWidth / 8, props.barWidth);
+        Host.waitFor("the refill", () -> props.barWidth == ObstacleLayer.maxBarWidth - 10 + ObstacleLayer.maxBarWidth / 8);
         Host.waitFor("the power-up sound", () -> sound.get() > 0);
 
         Host.set(PlayScreen.class, "bonusType", Integer.valueOf(1));
