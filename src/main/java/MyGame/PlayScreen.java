@@ -84,8 +84,8 @@ public final class PlayScreen {
         try {
             this.hud.drawStartImage();
         
-            // Mode 0 uses the plain scaled image; any other mode also passes it through fitImage.
-            // Both branches must load the same set of images.
+            // Mode 0 uses the plain scaled image; any other mode also passes it through
+            // convertImage. Both branches must load the same set of images.
             if (GameConfig.gameMode == 0) {
                 this.pauseImage = GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit);
                 GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.unit, 2 * GameConfig2.unit);
@@ -598,8 +598,8 @@ public final class PlayScreen {
     private boolean hitFlag = false;
 
     /**
-     * Runs once per tick. All durations count ticks and are divided by speedFactor. For example,
-     * 5000 / 50 gives 100 ticks.
+     * Runs once per tick. All durations count ticks and are divided by GameConfig2.counter. For
+     * example, 5000 / 50 gives 100 ticks.
      */
     public final void update() {
         if (!this.muted) {
@@ -751,7 +751,7 @@ public final class PlayScreen {
                     this.game.core.sound.stopSound(1);
                 }
             } else {
-                // After play stops, the screen waits 3000/speedFactor ticks before switching to
+                // After play stops, the screen waits 3000/counter ticks before switching to
                 // the result screen.
                 int delay = 3000 / GameConfig2.counter;
                 if (this.timer >= delay) {

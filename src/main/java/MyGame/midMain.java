@@ -69,7 +69,7 @@ public void  startApp()
         adManager = new AdManager(this, appKey);
         //create gui 
 	menuScreen = new MenuCanvas(this);
-        // unit must be set before GameConfig2.init() runs, in case init uses it.
+        // unit must be set before GameConfig2.init() runs, which takes the margin from it.
         GameConfig2.unit = (int)(GameConfig2.screenHeight*0.1);
 	GameConfig2.init();
 	optionsScreen = new MenuScreen(this);
