@@ -63,6 +63,14 @@ public class GameMenusTest {
         Host.tap(menuX(menu), GameConfig2.screenHeight / 2);
     }
 
+    /** Taps EXIT's box, then its large image: back to level select. */
+    static void exitByTaps(Object menu, int boxes, int exitRow) {
+        tapBox(boxes, exitRow);
+        assertEquals(exitRow, Host.getInt(menu, "selectedIndex"));
+        tapSelected(menu);
+        Host.waitFor("level select", () -> Host.current() == Host.midlet.menuScreen && MenuCanvas.currentScreen == MenuCanvas.STATE_PLAY);
+    }
+
     @Test
     public void anEmptyBarEndsTheGameThenItsMenuRestartsAsksForAnAdOrExits() {
         world.enemies.barWidth = 0;
@@ -88,10 +96,7 @@ public class GameMenusTest {
 
         world.enemies.barWidth = 0;
         Host.waitFor("the game-over menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT);
-        tapBox(2, 1);
-        assertEquals(1, Host.getInt(menu, "selectedIndex"));
-        tapSelected(menu); // EXIT
-        Host.waitFor("level select", () -> Host.current() == Host.midlet.menuScreen && MenuCanvas.currentScreen == MenuCanvas.STATE_PLAY);
+        exitByTaps(menu, 2, 1);
     }
 
     @Test
@@ -128,10 +133,7 @@ public class GameMenusTest {
         Host.waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_HELP);
 
         Object menu = game.helpScreen;
-        tapBox(3, 2);
-        assertEquals(2, Host.getInt(menu, "selectedIndex"));
-        tapSelected(menu); // EXIT
-        Host.waitFor("level select", () -> Host.current() == Host.midlet.menuScreen && MenuCanvas.currentScreen == MenuCanvas.STATE_PLAY);
+        exitByTaps(menu, 3, 2);
     }
 
     @Test
