@@ -170,11 +170,11 @@ public final class GameOverMenu
         //Check if the pointer press occurred on the selected item.
         if (x > menuX - canvas.helpScreen.selectedImages[0].getWidth() / 2
                 && x < menuX + canvas.helpScreen.selectedImages[0].getWidth() / 2
-                && y > (GameConfig2.screenHeight - canvas.helpScreen.selectedImages[0].getHeight()) / 2
-                && y < (GameConfig2.screenHeight + canvas.helpScreen.selectedImages[0].getHeight()) / 2)
+                && y > 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight()
+                && y < 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() + canvas.helpScreen.selectedImages[0].getHeight())
         {
-            // The activation area is the size of selectedImages[0], centred on menuX and on the
-            // screen's vertical centre.
+            // The activation area is the size of selectedImages[0], centred on menuX and just
+            // below the button, where paint draws the large image.
             activateSelected();
         }
 

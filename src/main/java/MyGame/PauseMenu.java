@@ -235,8 +235,8 @@ public final class PauseMenu
         //Check if the pointer press occurred on the selected item.
         if (x > menuX - selectedImages[0].getWidth() / 2
                 && x < menuX + selectedImages[0].getWidth() / 2
-                && y > (GameConfig2.screenHeight - selectedImages[0].getHeight()) / 2
-                && y < (GameConfig2.screenHeight + selectedImages[0].getHeight()) / 2)
+                && y > 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight()
+                && y < 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() + selectedImages[0].getHeight())
         {
             activateSelected();
         }

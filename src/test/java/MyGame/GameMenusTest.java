@@ -55,12 +55,12 @@ public class GameMenusTest {
         Host.tap(5, top + row * box + box / 2);
     }
 
-    /** Taps the selected item's large image once it has slid in. */
+    /** Taps the top of the selected item's large image, drawn below the button, once it has slid in. */
     static void tapSelected(Object menu) {
         int box = GameConfig2.screenWidth / 3;
         int stop = box + (GameConfig2.screenWidth - box) / 2;
         Host.waitFor("the item to slide in", () -> menuX(menu) <= stop);
-        Host.tap(menuX(menu), GameConfig2.screenHeight / 2);
+        Host.tap(menuX(menu), 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() + 1);
     }
 
     /** Taps EXIT's box, then its large image: back to level select. */
