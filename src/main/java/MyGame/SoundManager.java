@@ -21,8 +21,8 @@ public final class SoundManager {
     public SoundManager(midMain midlet) {
         // create each player from its resource file
         try {
-            // Load failures are swallowed. The types are the media API names, for which the host
-            // gives a player.
+            // Load failures are swallowed, and the players from the failed one on stay null. The
+            // types are the media API names, for which the host gives a player.
             musicPlayer     = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");   // background music
             goodiePlayer    = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
             enemyHitPlayer  = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
@@ -31,22 +31,23 @@ public final class SoundManager {
             jumpPlayer      = Manager.createPlayer(getClass().getResourceAsStream("/jump.WAV"), "audio/x-wav");
         } catch (IOException e) {
         } catch (MediaException me) {
+        } catch (IllegalArgumentException ie) { // a missing resource, or no sound line for it
         }
 
         // prefetch for quick start
         try {
             // Prefetching acquires the media resources up front so start() in playSound begins
             // with little delay.
-            musicPlayer.prefetch();
-            enemyHitPlayer.prefetch();
-            goodiePlayer.prefetch();
-            powerUpPlayer.prefetch();
-            propPlayer.prefetch();
-            jumpPlayer.prefetch();
+            if (musicPlayer != null) musicPlayer.prefetch();
+            if (enemyHitPlayer != null) enemyHitPlayer.prefetch();
+            if (goodiePlayer != null) goodiePlayer.prefetch();
+            if (powerUpPlayer != null) powerUpPlayer.prefetch();
+            if (propPlayer != null) propPlayer.prefetch();
+            if (jumpPlayer != null) jumpPlayer.prefetch();
         } catch (MediaException ex) {
         }
         // A loop count of -1 repeats playback indefinitely until stopSound is called.
-        musicPlayer.setLoopCount(-1); // music loops infinitely
+        if (musicPlayer != null) musicPlayer.setLoopCount(-1); // music loops infinitely
     }
 
     /**
@@ -58,22 +59,22 @@ public final class SoundManager {
             return;                   // respect global sound toggle
 
         if (id == 1) {        // play background music
-            try { musicPlayer.start(); }
+            try { if (musicPlayer != null) musicPlayer.start(); }
             catch (MediaException ex) { }
         } else if (id == 3) { // play enemy-hit sound
-            try { enemyHitPlayer.start(); }
+            try { if (enemyHitPlayer != null) enemyHitPlayer.start(); }
             catch (MediaException ex) { }
         } else if (id == 2) { // play goodie sound
-            try { goodiePlayer.start(); }
+            try { if (goodiePlayer != null) goodiePlayer.start(); }
             catch (MediaException ex) { }
         } else if (id == 4) { // play power-up
-            try { powerUpPlayer.start(); }
+            try { if (powerUpPlayer != null) powerUpPlayer.start(); }
             catch (MediaException ex) { }
         }else if (id == 5) {  // play prop sound
-            try { propPlayer.start(); }
+            try { if (propPlayer != null) propPlayer.start(); }
             catch (MediaException ex) { }
         } else if (id == 6) { // play jump sound
-            try { jumpPlayer.start(); }
+            try { if (jumpPlayer != null) jumpPlayer.start(); }
             catch (MediaException ex) { }
         }
     }
@@ -83,7 +84,7 @@ public final class SoundManager {
      */
     public final void stopSound(int id) {
         // stop background music
-        try { musicPlayer.stop(); }
+        try { if (musicPlayer != null) musicPlayer.stop(); }
         catch (MediaException ex) { }
     }
 }
