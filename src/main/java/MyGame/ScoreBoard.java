@@ -28,9 +28,7 @@ public final class ScoreBoard {
     public final void loadHighScore() { // read high score
         score = 0; // reset current score when game loaded
         String high = RecordStore.readRecord("highScore").trim(); // recordstore key "highScore" stores persisted top score
-        // != compares references, so a non-empty string such as "120" parses here; an empty record
-        // reaching parseInt would throw NumberFormatException.
-        if (high != null && high != "") { // parse if exists otherwise default to 0
+        if (high != null && !high.equals("")) { // parse if exists otherwise default to 0
             highScore = Integer.parseInt(high); // parse stored string to int 
         } else {
             highScore = 0; // no high score saved yet
