@@ -111,7 +111,7 @@ public final class MenuCanvas extends Canvas
     
     public final void unloadResources() 
     {
-        for (int i = 0 ; i < GameConfig.startLives ; i++) 
+        for (int i = 0 ; i <= itemCount ; i++) 
         {
             menuIcons[i] = null;
             selectorImages[i] = null;

@@ -285,8 +285,8 @@ public final class PlayScreen {
     private void paintGameOver(Graphics g) {
         if (this.gameOver) {
             g.drawImage(this.gameOverImage,
-                        GameConfig2.screenWidth / 2 - GameConfig2.adImage.getHeight(),
-                        GameConfig2.screenHeight / 2 - this.gameOverImage.getHeight(),
+                        GameConfig2.screenWidth / 2 - this.gameOverImage.getWidth() / 2,
+                        GameConfig2.screenHeight / 2 - this.gameOverImage.getHeight() / 2,
                         0);
         }
     }

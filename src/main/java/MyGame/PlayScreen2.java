@@ -229,12 +229,14 @@ public final class PlayScreen2 {
             this.selectLevel();
             return;
         }
+        // The ad is where draw puts it: at the top, or vertically centred on the "more fun" entry.
+        final int adTop = this.selected != GameConfig.levelCount ? 0 : GameConfig2.screenHeight / 2 - (AdManager.bannerImage != null ? AdManager.bannerImage : GameConfig2.adImage).getHeight() / 2;
         if (AdManager.bannerImage != null) {
-            if (x > this.squareImages[0].getWidth() && y < AdManager.bannerImage.getHeight()) {
+            if (x > this.squareImages[0].getWidth() && y >= adTop && y < adTop + AdManager.bannerImage.getHeight()) {
                 this.midlet.Advertisement();
             }
         }
-        else if (x > this.squareImages[0].getWidth() && y < GameConfig2.adImage.getHeight()) {
+        else if (x > this.squareImages[0].getWidth() && y >= adTop && y < adTop + GameConfig2.adImage.getHeight()) {
             this.midlet.Advertisement();
         }
     }
