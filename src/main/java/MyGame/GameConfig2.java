@@ -14,11 +14,11 @@ public final class GameConfig2
     public static Image backImage; //The back button image.
     public static Image fadeImage;
     public static Image adImage; //The advertisement placeholder image.
-    public static boolean flag = true; //A variable used for flipping.
-    public static boolean enabledFlag = true;
+    public static boolean soundOn = true; //Whether sound is played.
+    public static boolean sizeValid = true;
     public static int margin; //A margin value.
     public static int unit; //A tenth of the screen height: icon, bar and margin size.
-    public static int counter; //A generic counter.
+    public static int frameDelay; //Milliseconds between two ticks of the game loop.
     public static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE); //Big font.
     public static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM); //Medium font.
     public static Font buttonFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL); //Small font mainly used for button labels.
@@ -30,20 +30,20 @@ public final class GameConfig2
     private static int frameCols = 10; //Number of columns in the numbers sprite sheet.
     private static int frameRows = 1; //Number of rows in the number sprite sheet.
     public static int gameState = 2;
-    public static int stateZero = 0;
-    public static int stateOne = 1;
+    public static int STATE_MENU = 0;
+    public static int STATE_GAME = 1;
     public static int STATE_LOADING = 2;
 
-    //Flip's the flag value.
-    public static void flip()
+    //Turns the sound on or off.
+    public static void toggleSound()
     {
-        if (flag)
+        if (soundOn)
         {
-            flag = false;
+            soundOn = false;
         }
         else
         {
-            flag = true;
+            soundOn = true;
         }
     }
 
@@ -272,7 +272,7 @@ public final class GameConfig2
     }
 
     //Returns a Grayscale version of the specified mutable image.
-    public static Image convertImage(Image image)
+    public static Image toGrayscale(Image image)
     {
         int w = image.getWidth();
         int h = image.getHeight();

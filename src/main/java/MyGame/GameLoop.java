@@ -1,7 +1,7 @@
 package MyGame;
 
 /**
- * One background thread ticks whichever screen gameState selects, then sleeps GameConfig2.counter milliseconds.
+ * One background thread ticks whichever screen gameState selects, then sleeps GameConfig2.frameDelay milliseconds.
  */
 public final class GameLoop implements Runnable {
 
@@ -15,16 +15,16 @@ public final class GameLoop implements Runnable {
         this.controller = controller;
         // Set before the thread starts so the first sleep already uses 100 ms, about ten ticks a
         // second.
-        GameConfig2.counter = 100; // milliseconds between frames (controls update rate)
+        GameConfig2.frameDelay = 100; // milliseconds between frames (controls update rate)
         Thread gameThread = new Thread(this); // create a new thread to run this Runnable
         gameThread.start(); // start the game loop on a separate thread
     }
 
     public final void run() { 
         for (;;) { // game loop forever 
-            if (GameConfig2.gameState == 0) {
+            if (GameConfig2.gameState == GameConfig2.STATE_MENU) {
                 this.core.update();
-            } else if (GameConfig2.gameState == GameConfig2.stateOne) {
+            } else if (GameConfig2.gameState == GameConfig2.STATE_GAME) {
                 this.menu.tick();
             } else if (GameConfig2.gameState == GameConfig2.STATE_LOADING) { // If LoadingCanvas is active
                 // update LoadingCanvas activity and perform loading work
@@ -33,17 +33,17 @@ public final class GameLoop implements Runnable {
                     // Moving offsetY off the trigger value first stops a second load from starting
                     // on the next tick.
                     controller.offsetY = GameConfig2.screenWidth / 2;
-                    if (LoadingCanvas.screenId == 0) {
+                    if (LoadingCanvas.screenId == GameConfig2.STATE_MENU) {
                         controller.midlet.menuScreen.loadResources(); // load resources for the menu screen synchronously
-                    } else if (LoadingCanvas.screenId == GameConfig2.stateOne) {
+                    } else if (LoadingCanvas.screenId == GameConfig2.STATE_GAME) {
                         controller.midlet.optionsScreen.startGame();
                     }
                     controller.offsetY = GameConfig2.screenWidth - 20;
                 }
                 if (controller.offsetY == GameConfig2.screenWidth - 20) { // loading done: hand control to the target screen
-                    if (LoadingCanvas.screenId == 0) {
+                    if (LoadingCanvas.screenId == GameConfig2.STATE_MENU) {
                         controller.midlet.menuScreen.showScreen(LoadingCanvas.screenMode);
-                    } else if (LoadingCanvas.screenId == GameConfig2.stateOne) {
+                    } else if (LoadingCanvas.screenId == GameConfig2.STATE_GAME) {
                         controller.midlet.optionsScreen.showScreen();
                     }
                     // Reset to 10 so the handoff is not repeated on following ticks.
@@ -52,7 +52,7 @@ public final class GameLoop implements Runnable {
             }
             try {
                 // Any exception, including interruption, is ignored and the loop continues.
-                Thread.sleep(GameConfig2.counter); // Sleep to control frame rate: GameConfig2.counter is ms between frames
+                Thread.sleep(GameConfig2.frameDelay); // Sleep to control frame rate: GameConfig2.frameDelay is ms between frames
             } catch (Exception e) {
             }
         }

@@ -131,11 +131,11 @@ public final class GameOverMenu
     {
         if (selectedIndex == 0)
         {
-            canvas.core.Display(GameConfig2.stateOne, MenuScreen.SCREEN_GAME);
+            canvas.core.Display(GameConfig2.STATE_GAME, MenuScreen.SCREEN_GAME);
         }
         else if (selectedIndex == 1)
         {
-            canvas.core.Display(0, MenuCanvas.STATE_PLAY);
+            canvas.core.Display(GameConfig2.STATE_MENU, MenuCanvas.STATE_PLAY);
         }
         else if (selectedIndex == 2)
         {

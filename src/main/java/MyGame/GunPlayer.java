@@ -69,19 +69,19 @@ public final class GunPlayer
                 bulletImage = Image.createImage("/page3/play/bullet1.png");
                 bulletImage = GameConfig2.scaleImage(bulletImage, (int) (GameConfig2.screenWidth * 0.0833333333333 / 2), (int) (GameConfig2.screenHeight * 0.0625));
                 // Any gameMode other than 0 uses grayscale copies.
-                bulletImage = GameConfig2.convertImage(bulletImage);
+                bulletImage = GameConfig2.toGrayscale(bulletImage);
                 
                 if (GameConfig2.screenHeight < GameConfig2.screenWidth)
                 {
                     gunImage = Image.createImage("/page3/play/GunMan.png");
                     gunImage = GameConfig2.scaleImage(gunImage, (int) (GameConfig2.screenWidth * 0.4166666666666667) * widthScale, (int) (GameConfig2.screenWidth * 0.4166666666666667) * heightScale);
-                    gunImage = GameConfig2.convertImage(gunImage);
+                    gunImage = GameConfig2.toGrayscale(gunImage);
                 }
                 else
                 {
                     gunImage = Image.createImage("/page3/play/GunMan.png");
                     gunImage = GameConfig2.scaleImage(gunImage, (int) (GameConfig2.screenHeight * 0.3125) * widthScale, (int) (GameConfig2.screenHeight * 0.3125) * heightScale);
-                    gunImage = GameConfig2.convertImage(gunImage);
+                    gunImage = GameConfig2.toGrayscale(gunImage);
                 }
             }
             // One frame covers the whole image, because both scales are 1.

@@ -139,10 +139,10 @@ public final class Layout {
             }
             else {
                 // Grayscale variant with about the same frame size as the colour branch.
-                this.playerImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/player.png"), (int)(GameConfig2.screenWidth * 0.41666666 / 2.0) * 5, (int)(GameConfig2.screenHeight * 0.3125 / 2.0) << 2));
+                this.playerImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/player.png"), (int)(GameConfig2.screenWidth * 0.41666666 / 2.0) * 5, (int)(GameConfig2.screenHeight * 0.3125 / 2.0) << 2));
                 this.playerSprite = new Sprite(this.playerImage, this.playerImage.getWidth() / 5, this.playerImage.getHeight() / 4);
                 this.playerSprite.setFrameSequence(this.runFrames);
-                this.shieldImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/shield.png"), (int)(GameConfig2.screenWidth * 0.2916666666666667) * this.shieldFrameCount, (int)(GameConfig2.screenHeight * 0.3125 / 2.0)));
+                this.shieldImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/shield.png"), (int)(GameConfig2.screenWidth * 0.2916666666666667) * this.shieldFrameCount, (int)(GameConfig2.screenHeight * 0.3125 / 2.0)));
                 this.shieldSprite = new Sprite(this.shieldImage, this.shieldImage.getWidth() / this.shieldFrameCount, this.shieldImage.getHeight());
                 this.shadowSprite = new Sprite(this.game.bulletImage, this.game.bulletImage.getWidth(), this.game.bulletImage.getHeight());
             }
@@ -231,12 +231,12 @@ public final class Layout {
             else if (Layout.jumpState == Layout.STATE_FALL && this.playerY <= this.fallLimitY) {
                 this.atPeak = true;
             }
-            // After 800 / GameConfig2.counter ticks at the top (16 with counter 50), the player
+            // After 800 / GameConfig2.frameDelay ticks at the top (16 with frameDelay 50), the player
             // sinks jumpStep per tick. Up and down steps match: going from 255 up to 225 takes 3
             // steps, and 3 steps down land exactly on baseY with playerX back where it started.
             if (this.atPeak) {
                 ++this.hangTicks;
-                if (this.hangTicks > 800 / GameConfig2.counter) {
+                if (this.hangTicks > 800 / GameConfig2.frameDelay) {
                     this.playerY += this.jumpStep;
                     this.playerX -= 2;
                 }

@@ -71,11 +71,11 @@ public final class MenuCanvas extends Canvas
         // startup. Otherwise the rotation warning is painted and all input is ignored.
         if (width == GameConfig2.screenWidth || height == GameConfig2.screenHeight) 
         {
-            GameConfig2.enabledFlag = true;
+            GameConfig2.sizeValid = true;
         } 
         else 
         {
-            GameConfig2.enabledFlag =  false; // Size not valid (potentially unsupported)
+            GameConfig2.sizeValid =  false; // Size not valid (potentially unsupported)
         }
     }
     
@@ -129,7 +129,7 @@ public final class MenuCanvas extends Canvas
     public final void showScreen(int x)
     {
         idleTicks = 0;
-        GameConfig2.gameState = GameConfig2.stateZero;
+        GameConfig2.gameState = GameConfig2.STATE_MENU;
         currentScreen = x;
         selectedItem = 0;
         // Off-screen start: half the selector width past the right edge. update then slides it in.
@@ -137,14 +137,14 @@ public final class MenuCanvas extends Canvas
         this.playScreen.reset();
         // The splash length in update is computed from this delay, so the delay must stay
         // non-zero.
-        GameConfig2.counter = 50;
+        GameConfig2.frameDelay = 50;
         Display.getDisplay(midlet).setCurrent(this);
     }
     
     // Draw the menu, ads, and menu items
     protected final void paint(Graphics g)
     {
-        if (GameConfig2.enabledFlag)
+        if (GameConfig2.sizeValid)
         {
             g.setColor(0x000000);
             g.fillRect(0, 0, getWidth(), getHeight());
@@ -199,7 +199,7 @@ public final class MenuCanvas extends Canvas
                 {
                     // Row 2 is the sound toggle. When sound is off it shows the extra image held
                     // at index itemCount.
-                    if(i == 2 && !GameConfig2.flag) 
+                    if(i == 2 && !GameConfig2.soundOn) 
                     {
                         g.drawImage(menuIcons[itemCount],  0, startY ,Graphics.TOP | Graphics.LEFT);
                     }
@@ -217,7 +217,7 @@ public final class MenuCanvas extends Canvas
                 // Draw the selector image at its current position
                 if (selectedItem != itemCount)
                 {
-                    if(selectedItem == 2 && !GameConfig2.flag)
+                    if(selectedItem == 2 && !GameConfig2.soundOn)
                     {
                         // The selector sits just below the logo, and both share selectorX, so they
                         // slide together.
@@ -375,7 +375,7 @@ public final class MenuCanvas extends Canvas
     // Handle key presses for menu navigation
     protected final void keyPressed(int keyCode) 
     {
-        if (GameConfig2.enabledFlag) 
+        if (GameConfig2.sizeValid) 
         {
             // The case values match the STATE_ constants: 0 menu, 1 about, 2 controls, 3 play, 4
             // options, 5 scroll.
@@ -426,7 +426,7 @@ public final class MenuCanvas extends Canvas
     // Handle key releases
     protected final void keyReleased(int keyCode) 
     {
-        if (GameConfig2.enabledFlag) 
+        if (GameConfig2.sizeValid) 
         {
             switch (currentScreen) 
             {
@@ -490,7 +490,7 @@ public final class MenuCanvas extends Canvas
         else if (selectedItem == 2) 
         {
             // Only toggles the sound; the menu stays shown, and row 2 swaps its icon.
-            GameConfig2.flip();
+            GameConfig2.toggleSound();
         }
         else if (selectedItem == 3) 
         {
@@ -521,7 +521,7 @@ public final class MenuCanvas extends Canvas
     
     protected final void pointerPressed(int x, int y) 
     {
-        if (GameConfig2.enabledFlag) 
+        if (GameConfig2.sizeValid) 
         {
             // The held flag is set on every press while the size is valid, whatever the current
             // screen.
@@ -536,7 +536,7 @@ public final class MenuCanvas extends Canvas
     // Handle pointer releases for menu navigation and ad taps
     protected final void pointerReleased(int x, int y) 
     {
-        if (GameConfig2.enabledFlag) 
+        if (GameConfig2.sizeValid) 
         {
             if (currentScreen == 0) 
             {
@@ -624,13 +624,13 @@ public final class MenuCanvas extends Canvas
     // Advance the splash timer, slide the selector in and update the play screen
     public final void update() 
     {
-        if (GameConfig2.enabledFlag)
+        if (GameConfig2.sizeValid)
         {
             if ( currentScreen == -1 )
             {
-                // The splash lasts 3000 ms expressed in frames. With counter 50 that is 60
+                // The splash lasts 3000 ms expressed in frames. With frameDelay 50 that is 60
                 // ticks, after which the menu is shown.
-                int i2 = 3000 / GameConfig2.counter;
+                int i2 = 3000 / GameConfig2.frameDelay;
                 if (idleTicks >= i2) 
                 {
                     currentScreen = 0;

@@ -34,10 +34,10 @@ public final class MenuScreen extends Canvas {
     protected final void sizeChanged(final int width, final int height) {
         // play is only allowed while one of the original dimensions still matches
         if (width == GameConfig2.screenWidth || height == GameConfig2.screenHeight) {
-            GameConfig2.enabledFlag = true;
+            GameConfig2.sizeValid = true;
         }
         else {
-            GameConfig2.enabledFlag = false;
+            GameConfig2.sizeValid = false;
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.exitToMenu();
             }
@@ -66,20 +66,20 @@ public final class MenuScreen extends Canvas {
     }
     
     public final void showScreen() {
-        GameConfig2.gameState = GameConfig2.stateOne;
+        GameConfig2.gameState = GameConfig2.STATE_GAME;
         MenuScreen.playing = true;
         this.gameWorld.resetGame();
         this.helpScreen.reset();
         this.aboutScreen.reset();
         MenuScreen.currentScreen = MenuScreen.SCREEN_GAME;
-        // counter sets how long the player hangs at the top of a jump in Layout: 800 / 50 = 16
+        // frameDelay sets how long the player hangs at the top of a jump in Layout: 800 / 50 = 16
         // ticks.
-        GameConfig2.counter = 50;
+        GameConfig2.frameDelay = 50;
         Display.getDisplay(this.core).setCurrent(this);
     }
     
     protected final void paint(final Graphics graphics) {
-        if (GameConfig2.enabledFlag) {
+        if (GameConfig2.sizeValid) {
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
@@ -109,7 +109,7 @@ public final class MenuScreen extends Canvas {
     }
     
     protected final void keyPressed(final int keyCode) {
-        if (GameConfig2.enabledFlag) {
+        if (GameConfig2.sizeValid) {
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.handleKey(keyCode);
             }
@@ -127,13 +127,13 @@ public final class MenuScreen extends Canvas {
      * releases.
      */
     protected final void keyReleased(final int keyCode) {
-        if (GameConfig2.enabledFlag && MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+        if (GameConfig2.sizeValid && MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
             this.gameWorld.handleKeyDown(keyCode);
         }
     }
 
     protected final void pointerPressed(final int x, final int y) {
-        if (GameConfig2.enabledFlag && MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
+        if (GameConfig2.sizeValid && MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
             this.gameWorld.handlePointerPressed(x, y);
         }
     }
@@ -142,7 +142,7 @@ public final class MenuScreen extends Canvas {
      * The overlays receive their pointerPressed call when the pointer is released.
      */
     protected final void pointerReleased(final int x, final int y) {
-        if (GameConfig2.enabledFlag) {
+        if (GameConfig2.sizeValid) {
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.handlePointerReleased(x, y);
             }
@@ -178,7 +178,7 @@ public final class MenuScreen extends Canvas {
      * the paint to finish, so ticks never run ahead of drawing.
      */
     public final void tick() {
-        if (GameConfig2.enabledFlag) {
+        if (GameConfig2.sizeValid) {
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.update();
             }

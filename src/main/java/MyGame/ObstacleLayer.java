@@ -74,7 +74,7 @@ public final class ObstacleLayer {
 
     /**
      * Portrait sizes props from height and landscape from width; mode 0 scales only, other modes
-     * also pass images through convertImage.
+     * also pass images through toGrayscale.
      */
     public final void loadImages() {
         try {
@@ -147,60 +147,60 @@ public final class ObstacleLayer {
             } else {
                 if (GameConfig2.screenHeight > GameConfig2.screenWidth) {
                     this.jumpImage = Image.createImage("/page3/play/jump.png");
-                    jumpImage = GameConfig2.convertImage(GameConfig2.scaleImage(jumpImage, GameConfig2.unit, GameConfig2.unit));
+                    jumpImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(jumpImage, GameConfig2.unit, GameConfig2.unit));
 
                     this.fireImage = Image.createImage("/page3/play/fire.png");
-                    fireImage = GameConfig2.convertImage(GameConfig2.scaleImage(fireImage, GameConfig2.unit, GameConfig2.unit));
+                    fireImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(fireImage, GameConfig2.unit, GameConfig2.unit));
 
                     this.coinImage = Image.createImage("/page3/play/coin.png");
-                    coinImage = GameConfig2.convertImage(GameConfig2.scaleImage(coinImage, (int)(GameConfig2.screenHeight * 0.10625) * 6, (int)(GameConfig2.screenHeight * 0.10625)));
+                    coinImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(coinImage, (int)(GameConfig2.screenHeight * 0.10625) * 6, (int)(GameConfig2.screenHeight * 0.10625)));
 
                     propImages[0] = (Image) Image.createImage("/page3/play/prop0.png");
-                    propImages[0] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[0] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[1] = (Image) Image.createImage("/page3/play/prop1.png");
-                    propImages[1] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[1] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[2] = (Image) Image.createImage("/page3/play/prop2.png");
-                    propImages[2] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[2] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[3] = (Image) Image.createImage("/page3/play/prop3.png");
-                    propImages[3] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[3] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[4] = (Image) Image.createImage("/page3/play/prop4.png");
-                    propImages[4] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 2, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[4] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 2, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[5] = (Image) Image.createImage("/page3/play/prop5.png");
-                    propImages[5] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 1, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[5] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 1, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[6] = (Image) Image.createImage("/page3/play/prop6.png");
-                    propImages[6] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[6] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[7] = (Image) Image.createImage("/page3/play/prop7.png");
-                    propImages[7] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[7] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                     propImages[8] = (Image) Image.createImage("/page3/play/prop8.png");
-                    propImages[8] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
+                    propImages[8] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                 } else {
                     propImages[0] = (Image) Image.createImage("/page3/play/prop0.png");
-                    propImages[0] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[0] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[1] = (Image) Image.createImage("/page3/play/prop1.png");
-                    propImages[1] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[1] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[2] = (Image) Image.createImage("/page3/play/prop2.png");
-                    propImages[2] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[2] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[3] = (Image) Image.createImage("/page3/play/prop3.png");
-                    propImages[3] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[3] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[4] = (Image) Image.createImage("/page3/play/prop4.png");
-                    propImages[4] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 2, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[4] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 2, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[5] = (Image) Image.createImage("/page3/play/prop5.png");
-                    propImages[5] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 1, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[5] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 1, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[6] = (Image) Image.createImage("/page3/play/prop6.png");
-                    propImages[6] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[6] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[7] = (Image) Image.createImage("/page3/play/prop7.png");
-                    propImages[7] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[7] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
                     propImages[8] = (Image) Image.createImage("/page3/play/prop8.png");
-                    propImages[8] = GameConfig2.convertImage(GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
+                    propImages[8] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
 
                     this.jumpImage = Image.createImage("/page3/play/jump.png");
-                    jumpImage = GameConfig2.convertImage(GameConfig2.scaleImage(jumpImage, GameConfig2.unit, GameConfig2.unit));
+                    jumpImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(jumpImage, GameConfig2.unit, GameConfig2.unit));
 
                     this.fireImage = Image.createImage("/page3/play/fire.png");
-                    fireImage = GameConfig2.convertImage(GameConfig2.scaleImage(fireImage, GameConfig2.unit, GameConfig2.unit));
+                    fireImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(fireImage, GameConfig2.unit, GameConfig2.unit));
 
                     this.coinImage = Image.createImage("/page3/play/coin.png");
-                    coinImage = GameConfig2.convertImage(GameConfig2.scaleImage(coinImage, (int) (GameConfig2.screenWidth * 0.15833333333333335) * 6, (int) (GameConfig2.screenWidth * 0.15833333333333335)));
+                    coinImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(coinImage, (int) (GameConfig2.screenWidth * 0.15833333333333335) * 6, (int) (GameConfig2.screenWidth * 0.15833333333333335)));
                 }
             }
 

@@ -202,7 +202,7 @@ public final class PauseMenu
         }
         else if (selectedIndex == 2)
         {
-            canvas.core.Display(0, MenuCanvas.STATE_PLAY);
+            canvas.core.Display(GameConfig2.STATE_MENU, MenuCanvas.STATE_PLAY);
         }
         else if(selectedIndex == 3)
         {

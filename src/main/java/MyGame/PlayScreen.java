@@ -85,7 +85,7 @@ public final class PlayScreen {
             this.hud.drawStartImage();
         
             // Mode 0 uses the plain scaled image; any other mode also passes it through
-            // convertImage. Both branches must load the same set of images.
+            // toGrayscale. Both branches must load the same set of images.
             if (GameConfig.gameMode == 0) {
                 this.pauseImage = GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit);
                 GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.unit, 2 * GameConfig2.unit);
@@ -100,14 +100,14 @@ public final class PlayScreen {
                 this.bulletImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625));
                 this.gameOverImage = GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125));
             } else {
-                this.pauseImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit));
-                GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.unit, 2 * GameConfig2.unit));
-                this.backgroundImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight));
-                bar1Image = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
-                bar2Image = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
+                this.pauseImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit));
+                GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), 2 * GameConfig2.unit, 2 * GameConfig2.unit));
+                this.backgroundImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bg.png"), GameConfig2.screenWidth, GameConfig2.screenHeight));
+                bar1Image = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
+                bar2Image = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
                 new Sprite(bar1Image, bar1Image.getWidth(), bar1Image.getHeight());
-                this.bulletImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
-                this.gameOverImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125)));
+                this.bulletImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
+                this.gameOverImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125)));
             }
 
             this.scroller.loadFrames();
@@ -123,8 +123,8 @@ public final class PlayScreen {
                     controls.upImage = GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.unit, GameConfig2.unit);
                     controls.downImage = GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.unit, GameConfig2.unit);
                 } else {
-                    controls.upImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.unit, GameConfig2.unit));
-                    controls.downImage = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.unit, GameConfig2.unit));
+                    controls.upImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/up.png"), GameConfig2.unit, GameConfig2.unit));
+                    controls.downImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/down.png"), GameConfig2.unit, GameConfig2.unit));
                 }
             } catch (Exception ignored) {
             }
@@ -138,7 +138,7 @@ public final class PlayScreen {
                 if (GameConfig.gameMode == 0) {
                     explosion.image = GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337));
                 } else {
-                    explosion.image = GameConfig2.convertImage(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337)));
+                    explosion.image = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bang.png"), (int) (GameConfig2.screenWidth * 0.20833333333333337), (int) (GameConfig2.screenWidth * 0.20833333333333337)));
                 }
                 explosion.sprite = new Sprite(explosion.image, explosion.image.getWidth(), explosion.image.getHeight());
             } catch (Exception ignored) {
@@ -598,7 +598,7 @@ public final class PlayScreen {
     private boolean hitFlag = false;
 
     /**
-     * Runs once per tick. All durations count ticks and are divided by GameConfig2.counter. For
+     * Runs once per tick. All durations count ticks and are divided by GameConfig2.frameDelay. For
      * example, 5000 / 50 gives 100 ticks.
      */
     public final void update() {
@@ -664,7 +664,7 @@ public final class PlayScreen {
 
                 if (eW.active) {
                     eW.shotCount++;
-                    if (eW.shotCount > 2000 / GameConfig2.counter) {
+                    if (eW.shotCount > 2000 / GameConfig2.frameDelay) {
                         for (int i = 0; i < eW.bullets.length; ++i) {
                             // An enemy slot is reused only once it has scrolled to x 0 or less.
                             // The timer resets only when some slot is reused.
@@ -700,7 +700,7 @@ public final class PlayScreen {
 
                 if (se.active) {
                     se.speed++;
-                    if (se.speed > 500 / GameConfig2.counter) {
+                    if (se.speed > 500 / GameConfig2.frameDelay) {
                         se.active = false;
                         se.speed = 0;
                     }
@@ -710,7 +710,7 @@ public final class PlayScreen {
                 // it back to zero.
                 if (Layout.jumpPressed) {
                     this.elapsed++;
-                    if (this.elapsed > 5000 / GameConfig2.counter) {
+                    if (this.elapsed > 5000 / GameConfig2.frameDelay) {
                         Layout.jumpPressed = false;
                         this.elapsed = 0;
                     }
@@ -719,7 +719,7 @@ public final class PlayScreen {
                 if (this.bonusActive) {
                     this.elapsed++;
                     this.player.scrollGround();
-                    if (this.elapsed > 5000 / GameConfig2.counter) {
+                    if (this.elapsed > 5000 / GameConfig2.frameDelay) {
                         this.bonusActive = false;
                         this.speedUp = true;
                         this.elapsed = 0;
@@ -751,9 +751,9 @@ public final class PlayScreen {
                     this.game.core.sound.stopSound(1);
                 }
             } else {
-                // After play stops, the screen waits 3000/counter ticks before switching to
+                // After play stops, the screen waits 3000/frameDelay ticks before switching to
                 // the result screen.
-                int delay = 3000 / GameConfig2.counter;
+                int delay = 3000 / GameConfig2.frameDelay;
                 if (this.timer >= delay) {
                     this.timer = 0;
                     MenuScreen.currentScreen = MenuScreen.SCREEN_ABOUT;

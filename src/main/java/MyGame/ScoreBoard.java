@@ -18,7 +18,7 @@ public final class ScoreBoard {
 
             } else {
                 Image img = Image.createImage("/page3/play/start.png");
-                img = GameConfig2.convertImage(GameConfig2.scaleImage(img, 3 * GameConfig2.unit, GameConfig2.unit));
+                img = GameConfig2.toGrayscale(GameConfig2.scaleImage(img, 3 * GameConfig2.unit, GameConfig2.unit));
             }
         } catch (Exception e) {
             // if image could not be loaded ignore

@@ -81,8 +81,8 @@ public final class ScrollScreen
     //Returns to the game play screen.
     private void close()
     {
-        // Returns to the game screen with stateOne. showTouchInfo and showKeyPadInfo keep their
+        // Returns to the game screen with STATE_GAME. showTouchInfo and showKeyPadInfo keep their
         // values.
-        gameScreen.midlet.Display(GameConfig2.stateOne, MenuScreen.SCREEN_GAME);
+        gameScreen.midlet.Display(GameConfig2.STATE_GAME, MenuScreen.SCREEN_GAME);
     }
 }

@@ -55,7 +55,7 @@ public final class SoundManager {
      * nothing.
      */
     public final void playSound(int id) {
-        if (!GameConfig2.flag)
+        if (!GameConfig2.soundOn)
             return;                   // respect global sound toggle
 
         if (id == 1) {        // play background music

@@ -45,8 +45,8 @@ public final class SpriteSet
                     for (int i1 = 0; i1 < dest.count; i1++) 
                     {
                         // In modes other than 0, each scaled frame is also passed through
-                        // convertImage.
-                        dest.images[i1] =  GameConfig2.convertImage( GameConfig2.scaleImage( Image.createImage( "/page3/play/loc" + i1 + ".png" ) , GameConfig2.screenWidth , (int) ( GameConfig2.screenHeight * 0.3125 ) ) );
+                        // toGrayscale.
+                        dest.images[i1] =  GameConfig2.toGrayscale( GameConfig2.scaleImage( Image.createImage( "/page3/play/loc" + i1 + ".png" ) , GameConfig2.screenWidth , (int) ( GameConfig2.screenHeight * 0.3125 ) ) );
                     }
                 }
                 

@@ -120,7 +120,7 @@ public void  startApp()
         LoadingCanvas.screenMode = screenMode;
         LoadingCanvas.screenId = currentScreenId;
         gameCanvas.offsetY = 10;
-        GameConfig2.counter = 50;
+        GameConfig2.frameDelay = 50;
         Display.getDisplay(gameCanvas.midlet).setCurrent(gameCanvas);
         // Menus are reset after the loading canvas is shown, so any leftover state is cleared
         // before the next visit.
@@ -136,9 +136,9 @@ public void  startApp()
         {
         // Id 0 means the menu. An id matching none of these cases leaves the previous
         // currentScreen in place.
-        if(currentScreenId == 0) // menu screen
+        if(currentScreenId == GameConfig2.STATE_MENU) // menu screen
             currentScreen = menuScreen;
-        else if(currentScreenId == GameConfig2.stateOne) // option screen
+        else if(currentScreenId == GameConfig2.STATE_GAME) // option screen
             currentScreen = optionsScreen;
         else if(currentScreenId == GameConfig2.STATE_LOADING) // game canvas
             currentScreen = gameCanvas;

@@ -47,7 +47,7 @@ public class ConfigTest {
     public void greyCopyKeepsAlphaAndTruncatesEachTerm() {
         Image img = Image.createRGBImage(new int[] {0xFFFFFFFF, 0x80FF0000}, 2, 1, true);
         int[] px = new int[2];
-        GameConfig2.convertImage(img).getRGB(px, 0, 2, 0, 0, 2, 1);
+        GameConfig2.toGrayscale(img).getRGB(px, 0, 2, 0, 0, 2, 1);
         assertEquals(0xFFFEFEFE, px[0]);
         assertEquals(0x804C4C4C, px[1]); // 30% of 255 is 76
     }

@@ -27,8 +27,8 @@ public class MenuTest {
     @Before
     public void onTheMenu() {
         MenuCanvas.currentScreen = 0;
-        GameConfig2.flag = true;
-        GameConfig2.enabledFlag = true;
+        GameConfig2.soundOn = true;
+        GameConfig2.sizeValid = true;
         Host.set(menu, "selectedItem", Integer.valueOf(0));
     }
 
@@ -84,12 +84,12 @@ public class MenuTest {
         Host.tap(5, rowY(2));
         assertEquals(2, selected());
         Host.key(-5); // SOUND, activated on release of fire
-        assertFalse(GameConfig2.flag);
+        assertFalse(GameConfig2.soundOn);
 
         Host.waitFor("the selector to slide in", () -> Host.getInt(menu, "selectorX") <= 110);
         int logo = 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight();
         Host.tap(Host.getInt(menu, "selectorX"), logo + 10);
-        assertTrue(GameConfig2.flag);
+        assertTrue(GameConfig2.soundOn);
     }
 
     @Test
@@ -98,14 +98,14 @@ public class MenuTest {
         Host.tap(5, rowY(2));
         int iconOn = pixel(5, rowY(2));
         Host.key(-5);
-        assertFalse(GameConfig2.flag);
+        assertFalse(GameConfig2.soundOn);
         assertTrue(iconOn != pixel(5, rowY(2)));
         midlet.sound.playSound(1);
         Host.settle();
         assertTrue(music.getState() != Player.STARTED);
 
         Host.key(-5);
-        assertTrue(GameConfig2.flag);
+        assertTrue(GameConfig2.soundOn);
         assertEquals(iconOn, pixel(5, rowY(2)));
         midlet.sound.playSound(1);
         Host.waitFor("the music", () -> music.getState() == Player.STARTED);
@@ -171,7 +171,7 @@ public class MenuTest {
     @Test
     public void aSizeMatchingNeitherSideShowsTheWarningAndIgnoresInput() {
         menu.sizeChanged(GameConfig2.screenHeight + 1, GameConfig2.screenWidth + 1);
-        assertFalse(GameConfig2.enabledFlag);
+        assertFalse(GameConfig2.sizeValid);
         Host.key(-2);
         assertEquals(0, selected());
         assertEquals(0, pixel(2, 2)); // black behind the warning

@@ -40,8 +40,8 @@ public class PlayTest {
 
     @After
     public void normalSpeed() {
-        GameConfig2.counter = 50;
-        GameConfig2.flag = true;
+        GameConfig2.frameDelay = 50;
+        GameConfig2.soundOn = true;
     }
 
     static void placeProp(int prop, int x) {
@@ -67,7 +67,7 @@ public class PlayTest {
         assertTrue(strip - ground[0] >= 2 * fast); // ground strips at 5 a tick
         assertTrue("about 2 px every 50 ms: " + fast, fast >= 20 && fast <= 44);
 
-        GameConfig2.counter = 100;
+        GameConfig2.frameDelay = 100;
         back = set.frameCount;
         Host.sleep(1000);
         int slow = back - set.frameCount;
@@ -76,7 +76,7 @@ public class PlayTest {
 
     @Test
     public void eachPressWhileRisingLiftsTheJumpThenThePlayerHangsAndLands() {
-        GameConfig2.counter = 200; // room between ticks for the next press
+        GameConfig2.frameDelay = 200; // room between ticks for the next press
         int base = player.playerY;
         AtomicInteger sound = Host.starts("jumpPlayer");
         Host.display().pointerPressed(5, jumpIconY());
@@ -159,7 +159,7 @@ public class PlayTest {
         Host.set(PlayScreen.class, "bonusType", Integer.valueOf(1));
         placeProp(8, player.playerX);
         Host.waitFor("the shield", () -> Layout.jumpPressed);
-        Host.set(world, "elapsed", Integer.valueOf(5000 / GameConfig2.counter - 3));
+        Host.set(world, "elapsed", Integer.valueOf(5000 / GameConfig2.frameDelay - 3));
         Host.waitFor("the shield to end", () -> !Layout.jumpPressed);
 
         Host.set(PlayScreen.class, "bonusType", Integer.valueOf(2));
@@ -176,7 +176,7 @@ public class PlayTest {
         Host.waitFor("the up button", () -> player.playerY <= player.fallLimitY);
         Host.display().pointerReleased(GameConfig2.screenWidth / 2, 3 * GameConfig2.unit);
 
-        Host.set(world, "elapsed", Integer.valueOf(5000 / GameConfig2.counter - 3));
+        Host.set(world, "elapsed", Integer.valueOf(5000 / GameConfig2.frameDelay - 3));
         Host.waitFor("the flight to end", () -> !world.bonusActive && !world.speedUp);
         assertEquals(player.baseY, player.playerY);
         assertEquals(5, player.scrollSpeed);
@@ -215,7 +215,7 @@ public class PlayTest {
         assertTrue(Host.sounding("musicPlayer"));
 
         AtomicInteger jump = Host.starts("jumpPlayer");
-        GameConfig2.flag = false;
+        GameConfig2.soundOn = false;
         Host.tap(5, jumpIconY());
         Host.sleep(300);
         assertEquals(0, jump.get());

@@ -50,7 +50,7 @@ public class WorldRulesTest {
         ObstacleLayer.jumpHit = true; // a press after the top changes the state, not the height
         int hang = ticksUntil(() -> player.playerY > top);
         assertEquals(30, Layout.jumpState);
-        assertEquals(800 / GameConfig2.counter, hang);
+        assertEquals(800 / GameConfig2.frameDelay, hang);
         ticksUntil(() -> Layout.jumpState == 10);
         assertEquals(player.baseY, player.playerY);
         assertEquals(baseX, player.playerX);
