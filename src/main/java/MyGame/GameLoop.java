@@ -5,14 +5,14 @@ package MyGame;
  */
 public final class GameLoop implements Runnable {
 
-    private MenuCanvas core;          // active MenuCanvas instance to update
-    private LoadingCanvas controller; // active LoadingCanvas instance to update
-    private MenuScreen menu;          // active MenuScreen instance to update
+    private MenuCanvas menuCanvas;    // active MenuCanvas instance to update
+    private LoadingCanvas loadingCanvas; // active LoadingCanvas instance to update
+    private MenuScreen gameScreen;    // active MenuScreen instance to update
 
-    public GameLoop(MenuCanvas core, MenuScreen menu, LoadingCanvas controller) {
-        this.core = core;
-        this.menu = menu;
-        this.controller = controller;
+    public GameLoop(MenuCanvas menuCanvas, MenuScreen gameScreen, LoadingCanvas loadingCanvas) {
+        this.menuCanvas = menuCanvas;
+        this.gameScreen = gameScreen;
+        this.loadingCanvas = loadingCanvas;
         // Set before the thread starts so the first sleep already uses 100 ms, about ten ticks a
         // second.
         GameConfig2.frameDelay = 100; // milliseconds between frames (controls update rate)
@@ -23,31 +23,31 @@ public final class GameLoop implements Runnable {
     public final void run() { 
         for (;;) { // game loop forever 
             if (GameConfig2.gameState == GameConfig2.STATE_MENU) {
-                this.core.update();
+                this.menuCanvas.update();
             } else if (GameConfig2.gameState == GameConfig2.STATE_GAME) {
-                this.menu.tick();
+                this.gameScreen.tick();
             } else if (GameConfig2.gameState == GameConfig2.STATE_LOADING) { // If LoadingCanvas is active
                 // update LoadingCanvas activity and perform loading work
 
-                if (controller.offsetY == GameConfig2.screenWidth / 4) { // once the loading animation reaches screenWidth/4, load the target screen's resources
-                    // Moving offsetY off the trigger value first stops a second load from starting
+                if (loadingCanvas.progress == GameConfig2.screenWidth / 4) { // once the loading animation reaches screenWidth/4, load the target screen's resources
+                    // Moving progress off the trigger value first stops a second load from starting
                     // on the next tick.
-                    controller.offsetY = GameConfig2.screenWidth / 2;
+                    loadingCanvas.progress = GameConfig2.screenWidth / 2;
                     if (LoadingCanvas.screenId == GameConfig2.STATE_MENU) {
-                        controller.midlet.menuScreen.loadResources(); // load resources for the menu screen synchronously
+                        loadingCanvas.midlet.menuScreen.loadResources(); // load resources for the menu screen synchronously
                     } else if (LoadingCanvas.screenId == GameConfig2.STATE_GAME) {
-                        controller.midlet.optionsScreen.startGame();
+                        loadingCanvas.midlet.gameScreen.startGame();
                     }
-                    controller.offsetY = GameConfig2.screenWidth - 20;
+                    loadingCanvas.progress = GameConfig2.screenWidth - 20;
                 }
-                if (controller.offsetY == GameConfig2.screenWidth - 20) { // loading done: hand control to the target screen
+                if (loadingCanvas.progress == GameConfig2.screenWidth - 20) { // loading done: hand control to the target screen
                     if (LoadingCanvas.screenId == GameConfig2.STATE_MENU) {
-                        controller.midlet.menuScreen.showScreen(LoadingCanvas.screenMode);
+                        loadingCanvas.midlet.menuScreen.showScreen(LoadingCanvas.screenMode);
                     } else if (LoadingCanvas.screenId == GameConfig2.STATE_GAME) {
-                        controller.midlet.optionsScreen.showScreen();
+                        loadingCanvas.midlet.gameScreen.showScreen();
                     }
                     // Reset to 10 so the handoff is not repeated on following ticks.
-                    controller.offsetY = 10;
+                    loadingCanvas.progress = 10;
                 }
             }
             try {

@@ -19,7 +19,7 @@ public final class GameOverMenu
     public GameOverMenu(MenuScreen canvas)
     {
         this.canvas = canvas;
-        this.midlet = canvas.core;
+        this.midlet = canvas.midlet;
     }
 
     //Reset the menu.
@@ -131,11 +131,11 @@ public final class GameOverMenu
     {
         if (selectedIndex == 0)
         {
-            canvas.core.Display(GameConfig2.STATE_GAME, MenuScreen.SCREEN_GAME);
+            canvas.midlet.Display(GameConfig2.STATE_GAME, MenuScreen.SCREEN_GAME);
         }
         else if (selectedIndex == 1)
         {
-            canvas.core.Display(GameConfig2.STATE_MENU, MenuCanvas.STATE_PLAY);
+            canvas.midlet.Display(GameConfig2.STATE_MENU, MenuCanvas.STATE_PLAY);
         }
         else if (selectedIndex == 2)
         {

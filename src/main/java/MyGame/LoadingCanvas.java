@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class LoadingCanvas extends Canvas {
     midMain midlet;
-    int offsetY;
+    int progress;
     public static int screenId;
     public static int screenMode;
 
     public LoadingCanvas(midMain midlet) {
-        offsetY = 10;
+        progress = 10;
          this.midlet = midlet;
          setFullScreenMode(true);
             // Static fields are shared by all instances, so the last constructor or Display call
@@ -27,12 +27,12 @@ public final class LoadingCanvas extends Canvas {
 
             g.setColor(0xFFFFFF);
          g.setFont(GameConfig2.font);
-       String option_strings ="Loading Assets..";
+       String text ="Loading Assets..";
          // Centres the text. A negative x results if the string is wider than the screen.
-         int xStart = (GameConfig2.screenWidth - GameConfig2.font.stringWidth(option_strings)) /2;
+         int xStart = (GameConfig2.screenWidth - GameConfig2.font.stringWidth(text)) /2;
          int yStart =  ((GameConfig2.screenHeight - GameConfig2.font.getHeight()) /2);
         // Anchor 0 is read as TOP|LEFT, which is why the centring is done by hand.
-        g.drawString(option_strings, xStart, yStart, 0);
+        g.drawString(text, xStart, yStart, 0);
     }
 
 

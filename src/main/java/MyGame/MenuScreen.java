@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MenuScreen extends Canvas {
     
-    public midMain core;
+    public midMain midlet;
     public static int SCREEN_GAME;
     public static int SCREEN_HELP;
     public static int SCREEN_ABOUT;
@@ -21,7 +21,7 @@ public final class MenuScreen extends Canvas {
     public static boolean playing;
     
     public MenuScreen(final midMain midlet) {
-        this.core = midlet;
+        this.midlet = midlet;
         this.setFullScreenMode(true);
         this.gameWorld = new PlayScreen(this);
         this.helpScreen = new PauseMenu(this);
@@ -75,7 +75,7 @@ public final class MenuScreen extends Canvas {
         // frameDelay sets how long the player hangs at the top of a jump in Layout: 800 / 50 = 16
         // ticks.
         GameConfig2.frameDelay = 50;
-        Display.getDisplay(this.core).setCurrent(this);
+        Display.getDisplay(this.midlet).setCurrent(this);
     }
     
     protected final void paint(final Graphics graphics) {
@@ -165,7 +165,7 @@ public final class MenuScreen extends Canvas {
         super.hideNotify();
         if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
             MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
-            this.core.sound.stopSound(1);
+            this.midlet.sound.stopSound(1);
         }
     }
 

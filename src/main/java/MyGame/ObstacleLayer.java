@@ -297,13 +297,13 @@ public final class ObstacleLayer {
     public final void checkTouch(int x, int y) { // Handle touch detection for jump icon and fire icon 
         if (x > 0 && x < this.jumpSprite.getWidth() && y > this.jumpSpriteY && y < this.jumpSpriteY + this.jumpSprite.getHeight()) {
             jumpHit = true; // set jump flag
-            owner.game.core.sound.playSound(6); // play jump sfx (id 6)
+            owner.game.midlet.sound.playSound(6); // play jump sfx (id 6)
         }
         // Check tap on the fire icon
         if (x > fireX && x < fireX + fireSprite.getWidth() && y > fireY
                 && y < fireY + fireSprite.getHeight() && owner.bonusActive == false) {
             coinHit = true;
-            owner.game.core.sound.playSound(3);
+            owner.game.midlet.sound.playSound(3);
             // put the player back at its start position and running animation
             if (owner.player.shieldX >= GameConfig2.screenWidth) {
                 owner.player.shieldX = owner.player.playerX;

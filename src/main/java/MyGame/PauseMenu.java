@@ -37,7 +37,7 @@ public final class PauseMenu
     public PauseMenu(MenuScreen canvas)
     {
         this.canvas = canvas;
-        this.midlet = canvas.core;
+        this.midlet = canvas.midlet;
     }
 
     //Loads the game pause menu images.
@@ -202,7 +202,7 @@ public final class PauseMenu
         }
         else if (selectedIndex == 2)
         {
-            canvas.core.Display(GameConfig2.STATE_MENU, MenuCanvas.STATE_PLAY);
+            canvas.midlet.Display(GameConfig2.STATE_MENU, MenuCanvas.STATE_PLAY);
         }
         else if(selectedIndex == 3)
         {

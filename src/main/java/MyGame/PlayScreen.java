@@ -68,10 +68,10 @@ public final class PlayScreen {
         // that update() checks.
         if (this.state != STATE_OVER) {
             this.muted = true;
-            this.game.core.sound.stopSound(1);
+            this.game.midlet.sound.stopSound(1);
         } else {
             this.muted = false;
-            this.game.core.sound.playSound(1);
+            this.game.midlet.sound.playSound(1);
         }
         System.out.println(this.state);
     }
@@ -267,7 +267,7 @@ public final class PlayScreen {
         explosion.active = false;
         explosion.speed = 0;
 
-        this.game.core.sound.playSound(1);
+        this.game.midlet.sound.playSound(1);
     }
 
     /**
@@ -347,7 +347,7 @@ public final class PlayScreen {
             }
 
             if (this.hitFlag) {
-                this.game.core.sound.playSound(5);
+                this.game.midlet.sound.playSound(5);
                 this.hitFlag = false;
             }
         }
@@ -368,7 +368,7 @@ public final class PlayScreen {
                 if (this.enemies.barWidth > 0) {
                     this.targets.active[i] = false;
                     ScoreBoard.addScore(1);
-                    this.game.core.sound.playSound(2);
+                    this.game.midlet.sound.playSound(2);
                 }
             }
         }
@@ -397,14 +397,14 @@ public final class PlayScreen {
             // the maximum by less than one step.
             if (this.enemies.barWidth < this.enemies.maxBarWidth) {
                 this.enemies.barWidth += this.enemies.maxBarWidth / 8;
-                this.game.core.sound.playSound(4);
+                this.game.midlet.sound.playSound(4);
             }
         }
 
         if (this.player.playerSprite.collidesWith(this.enemies.propSprites[8], true)
                 && MenuScreen.playing) {
             ObstacleLayer.propVisible[8] = false;
-            this.game.core.sound.playSound(4);
+            this.game.midlet.sound.playSound(4);
             // Bonus flight raises every speed from 5 to 20. update() puts them back to 5 once the
             // flight ends.
             if (bonusType == 1) {
@@ -516,7 +516,7 @@ public final class PlayScreen {
                     break;
                 case -5:
                     if (this.state == STATE_PLAYING || this.state == this.maxState) {
-                        this.game.core.Advertisement();
+                        this.game.midlet.Advertisement();
                     }
                     break;
                 case -3:
@@ -573,7 +573,7 @@ public final class PlayScreen {
                 && (x >= this.pauseImage.getWidth() || x >= GameConfig2.screenWidth || y <= GameConfig2.screenHeight - this.pauseImage.getHeight())
                 && (x <= GameConfig2.screenWidth - this.pauseImage.getWidth() || y <= GameConfig2.screenHeight - this.pauseImage.getHeight())
                 && (y > GameConfig2.screenHeight - GameConfig2.adImage.getHeight() || y < GameConfig2.adImage.getHeight())) {
-            this.game.core.Advertisement();
+            this.game.midlet.Advertisement();
             this.exitToMenu();
         }
     }
@@ -591,8 +591,8 @@ public final class PlayScreen {
 
     public final void exitToMenu() {
         MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
-        this.game.core.sound.stopSound(1);
-        this.game.core.full();
+        this.game.midlet.sound.stopSound(1);
+        this.game.midlet.full();
     }
 
     private boolean hitFlag = false;
@@ -748,7 +748,7 @@ public final class PlayScreen {
                     this.enemies.paused = false;
                     this.gameOver = true;
                     MenuScreen.playing = false;
-                    this.game.core.sound.stopSound(1);
+                    this.game.midlet.sound.stopSound(1);
                 }
             } else {
                 // After play stops, the screen waits 3000/frameDelay ticks before switching to
@@ -757,7 +757,7 @@ public final class PlayScreen {
                 if (this.timer >= delay) {
                     this.timer = 0;
                     MenuScreen.currentScreen = MenuScreen.SCREEN_ABOUT;
-                    this.game.core.full();
+                    this.game.midlet.full();
                 } else {
                     this.timer++;
                 }

@@ -10,12 +10,12 @@ public final class ScrollScreen
     private Image keyPadInfoImage;
     public static boolean showTouchInfo = false; //A boolean indicating whether or not to show the touch info screen.
     public static boolean showKeyPadInfo = false;
-    private MenuCanvas gameScreen; //A reference to the game canvas.
+    private MenuCanvas menuCanvas; //A reference to the menu canvas.
 
     //Constructor
-    public ScrollScreen(MenuCanvas midlet)
+    public ScrollScreen(MenuCanvas menuCanvas)
     {
-        this.gameScreen = midlet;
+        this.menuCanvas = menuCanvas;
     }
 
     //Unloads the info screen images.
@@ -83,6 +83,6 @@ public final class ScrollScreen
     {
         // Returns to the game screen with STATE_GAME. showTouchInfo and showKeyPadInfo keep their
         // values.
-        gameScreen.midlet.Display(GameConfig2.STATE_GAME, MenuScreen.SCREEN_GAME);
+        menuCanvas.midlet.Display(GameConfig2.STATE_GAME, MenuScreen.SCREEN_GAME);
     }
 }

@@ -11,9 +11,9 @@ public class midMain extends MIDlet implements GameListener{
 
         //MENU VARIABLES
     MenuCanvas  menuScreen;      //home screen
-    MenuScreen optionsScreen;     //options screen
+    MenuScreen gameScreen;     //game screen
     //GAME VARIABLES
-    private LoadingCanvas gameCanvas;
+    private LoadingCanvas loadingCanvas;
     //SOUND VARIABLES
     public SoundManager sound;
     //ADVERTISEMENT VARIABLES
@@ -72,13 +72,13 @@ public void  startApp()
         // unit must be set before GameConfig2.init() runs, which takes the margin from it.
         GameConfig2.unit = (int)(GameConfig2.screenHeight*0.1);
 	GameConfig2.init();
-	optionsScreen = new MenuScreen(this);
+	gameScreen = new MenuScreen(this);
 	//create sound manager
 	sound = new SoundManager(this);
-	//create canvas for the game
-        gameCanvas = new LoadingCanvas(this);
+	//create the loading canvas
+        loadingCanvas = new LoadingCanvas(this);
 	//create game loop
-        new GameLoop(menuScreen,optionsScreen,gameCanvas);
+        new GameLoop(menuScreen,gameScreen,loadingCanvas);
     }
 
     // start the application
@@ -119,15 +119,15 @@ public void  startApp()
         GameConfig2.gameState = GameConfig2.STATE_LOADING;
         LoadingCanvas.screenMode = screenMode;
         LoadingCanvas.screenId = currentScreenId;
-        gameCanvas.offsetY = 10;
+        loadingCanvas.progress = 10;
         GameConfig2.frameDelay = 50;
-        Display.getDisplay(gameCanvas.midlet).setCurrent(gameCanvas);
+        Display.getDisplay(this).setCurrent(loadingCanvas);
         // Menus are reset after the loading canvas is shown, so any leftover state is cleared
         // before the next visit.
-        gameCanvas.midlet.menuScreen.unloadResources();
-        gameCanvas.midlet.optionsScreen.pauseGame();
+        menuScreen.unloadResources();
+        gameScreen.pauseGame();
         // The final offset is a quarter of the screen width. It overwrites the 10 set just above.
-        gameCanvas.offsetY = GameConfig2.screenWidth / 4;
+        loadingCanvas.progress = GameConfig2.screenWidth / 4;
     }
     // start drawing
     public void full()
@@ -138,10 +138,10 @@ public void  startApp()
         // currentScreen in place.
         if(currentScreenId == GameConfig2.STATE_MENU) // menu screen
             currentScreen = menuScreen;
-        else if(currentScreenId == GameConfig2.STATE_GAME) // option screen
-            currentScreen = optionsScreen;
-        else if(currentScreenId == GameConfig2.STATE_LOADING) // game canvas
-            currentScreen = gameCanvas;
+        else if(currentScreenId == GameConfig2.STATE_GAME) // game screen
+            currentScreen = gameScreen;
+        else if(currentScreenId == GameConfig2.STATE_LOADING) // loading canvas
+            currentScreen = loadingCanvas;
 
             //check for license to operate the midlet
         licenseManager.check();

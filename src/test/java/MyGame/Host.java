@@ -56,7 +56,7 @@ public final class Host {
         }
         key(-5);
         key(-5);
-        MenuScreen game = midlet.optionsScreen;
+        MenuScreen game = midlet.gameScreen;
         waitFor("the game canvas", () -> current() == game);
         resume();
         return game;
@@ -73,7 +73,7 @@ public final class Host {
 
     /** RESTART: a new game. The host then sends hideNotify to the shown game, so it resumes. */
     static void newGame() {
-        midlet.optionsScreen.showScreen();
+        midlet.gameScreen.showScreen();
         waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_HELP);
         resume();
     }

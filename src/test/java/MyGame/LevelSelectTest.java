@@ -80,7 +80,7 @@ public class LevelSelectTest {
         assertEquals(0x005A00, MenuTest.pixel(10, 10)); // the keypad instructions
 
         Host.tap(10, 10);
-        MenuScreen game = midlet.optionsScreen;
+        MenuScreen game = midlet.gameScreen;
         Host.waitFor("the game canvas", () -> Host.current() == game);
         PlayScreen world = (PlayScreen) Host.get(game, "gameWorld");
         SpriteSet scroller = (SpriteSet) Host.get(world, "scroller");

@@ -15,7 +15,7 @@ public class LicenceTest {
         Host.sleep(1000);
         assertTrue(Host.printedSince(mark).contains("refused"));
         assertNull(midlet.menuScreen);
-        assertNull(midlet.optionsScreen);
+        assertNull(midlet.gameScreen);
         assertNull(midlet.sound);
         assertNull(Display.getDisplay(midlet).getCurrent());
     }

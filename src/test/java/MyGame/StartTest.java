@@ -8,7 +8,7 @@ public class StartTest {
     @Test
     public void loadingThenSplashThenTheMenuWithTheSelectorSlidingIn() throws Exception {
         midMain midlet = Host.start("MyGame.GrantedMidlet");
-        Object loading = Host.get(midlet, "gameCanvas");
+        Object loading = Host.get(midlet, "loadingCanvas");
         Host.waitFor("the loading screen", () -> Host.current() == loading);
         Host.waitFor("the splash", () -> Host.current() == midlet.menuScreen && MenuCanvas.currentScreen == -1);
         long splash = System.currentTimeMillis();
