@@ -28,7 +28,7 @@ public final class GameOverMenu
         selectedIndex = 0;
         // Starts the selected item half its width past the right edge, fully off screen, so
         // slideIn can move it in.
-        menuX = GameConfig2.screenWidth + (canvas.helpScreen.selectedImages[0].getWidth() / 2);
+        menuX = GameConfig2.screenWidth + (canvas.pauseMenu.selectedImages[0].getWidth() / 2);
     }
     
     //Paints the game over menu.
@@ -41,24 +41,24 @@ public final class GameOverMenu
         g.setColor(0xFFFFFF);
         // Centres the column of boxes vertically. With a box height of 40 on a 320-high screen,
         // startY = 160 - 40 = 120, and the boxes sit at 120 and 160.
-        int startY = (itemCount / 2) * canvas.helpScreen.itemImages[0].getHeight();
+        int startY = (itemCount / 2) * canvas.pauseMenu.itemImages[0].getHeight();
         if (itemCount % 2 != 0)
         {
-            startY += canvas.helpScreen.itemImages[0].getHeight() / 2;
+            startY += canvas.pauseMenu.itemImages[0].getHeight() / 2;
         }
         startY = (GameConfig2.screenHeight / 2) - startY;
         for (int i = 0; i < itemCount; i++)
         {
-            // These helper images are offset by one from selectedIndex. Entry 0 is used only for
+            // The pause menu's images are offset by one from selectedIndex. Entry 0 is used only for
             // its size.
-            g.drawImage(canvas.helpScreen.itemImages[i + 1], 0, startY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(canvas.pauseMenu.itemImages[i + 1], 0, startY, Graphics.TOP | Graphics.LEFT);
 
             //If it is not the currently selected item draw the fade image
             if (selectedIndex != i)
             {
-                g.drawImage(canvas.helpScreen.fadeImage, 0, startY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(canvas.pauseMenu.fadeImage, 0, startY, Graphics.TOP | Graphics.LEFT);
             }
-            startY += canvas.helpScreen.itemImages[0].getHeight();
+            startY += canvas.pauseMenu.itemImages[0].getHeight();
         }
         
         //Draw the large image of the selected item unless the last item is selected
@@ -66,7 +66,7 @@ public final class GameOverMenu
         {
             // The itemCount slot has no large image. With it selected, the banner moves down to
             // the vertical centre instead.
-            g.drawImage(canvas.helpScreen.selectedImages[selectedIndex + 1], menuX, 2
+            g.drawImage(canvas.pauseMenu.selectedImages[selectedIndex + 1], menuX, 2
                     * GameConfig2.margin + GameConfig2.buttonImage.getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
         }
@@ -85,21 +85,21 @@ public final class GameOverMenu
             // Otherwise it is centred vertically in that space.
             if (selectedIndex != itemCount)
             {
-                g.drawImage(AdManager.bannerImage, canvas.helpScreen.itemImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(AdManager.bannerImage, canvas.pauseMenu.itemImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-                g.drawImage(AdManager.bannerImage, canvas.helpScreen.itemImages[0].getWidth(), GameConfig2.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
+                g.drawImage(AdManager.bannerImage, canvas.pauseMenu.itemImages[0].getWidth(), GameConfig2.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             }
         }
         else {
             if (selectedIndex != itemCount)
             {
-                g.drawImage(GameConfig2.adImage, canvas.helpScreen.itemImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GameConfig2.adImage, canvas.pauseMenu.itemImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-                g.drawImage(GameConfig2.adImage, canvas.helpScreen.itemImages[0].getWidth(), GameConfig2.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
+                g.drawImage(GameConfig2.adImage, canvas.pauseMenu.itemImages[0].getWidth(), GameConfig2.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             }
         }
     }
@@ -148,30 +148,30 @@ public final class GameOverMenu
     {
         //Check if the pointer press occurred in an item box.
         
-        int startY = (itemCount / 2) * canvas.helpScreen.itemImages[0].getHeight();
+        int startY = (itemCount / 2) * canvas.pauseMenu.itemImages[0].getHeight();
         if (itemCount % 2 != 0)
         {
-            startY += canvas.helpScreen.itemImages[0].getHeight() / 2;
+            startY += canvas.pauseMenu.itemImages[0].getHeight() / 2;
         }
         startY = (GameConfig2.screenHeight / 2) - startY;
         for (int i = 0; i < itemCount; i++)
         {
             // The comparisons are strict, so a tap exactly on a box edge selects nothing.
-            if (x < canvas.helpScreen.itemImages[0].getWidth() && startY < y && (startY + canvas.helpScreen.itemImages[0].getHeight()) > y)
+            if (x < canvas.pauseMenu.itemImages[0].getWidth() && startY < y && (startY + canvas.pauseMenu.itemImages[0].getHeight()) > y)
             {
                 selectedIndex = i;
                 // This puts menuX back off screen, so the same tap cannot also pass the activation
                 // check below.
-                menuX = GameConfig2.screenWidth + (canvas.helpScreen.selectedImages[0].getWidth() / 2);
+                menuX = GameConfig2.screenWidth + (canvas.pauseMenu.selectedImages[0].getWidth() / 2);
             }
-            startY += canvas.helpScreen.itemImages[0].getHeight();
+            startY += canvas.pauseMenu.itemImages[0].getHeight();
         }
         
         //Check if the pointer press occurred on the selected item.
-        if (x > menuX - canvas.helpScreen.selectedImages[0].getWidth() / 2
-                && x < menuX + canvas.helpScreen.selectedImages[0].getWidth() / 2
+        if (x > menuX - canvas.pauseMenu.selectedImages[0].getWidth() / 2
+                && x < menuX + canvas.pauseMenu.selectedImages[0].getWidth() / 2
                 && y > 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight()
-                && y < 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() + canvas.helpScreen.selectedImages[0].getHeight())
+                && y < 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() + canvas.pauseMenu.selectedImages[0].getHeight())
         {
             // The activation area is the size of selectedImages[0], centred on menuX and just
             // below the button, where paint draws the large image.
@@ -182,13 +182,13 @@ public final class GameOverMenu
         else if(AdManager.bannerImage != null){
             // Ad taps count only right of the boxes, within the banner's height from the top, and
             // only when the tap did not activate the item.
-            if(x > canvas.helpScreen.itemImages[0].getWidth()
+            if(x > canvas.pauseMenu.itemImages[0].getWidth()
                     && y < AdManager.bannerImage.getHeight()) {
                 midlet.Advertisement();
             }
         }
         else {
-            if(x > canvas.helpScreen.itemImages[0].getWidth()
+            if(x > canvas.pauseMenu.itemImages[0].getWidth()
                     && y < GameConfig2.adImage.getHeight()) {
                 midlet.Advertisement();
             }
@@ -206,15 +206,15 @@ public final class GameOverMenu
         {
             selectedIndex += offset;
         }
-        menuX = GameConfig2.screenWidth + (canvas.helpScreen.selectedImages[0].getWidth() / 2);
+        menuX = GameConfig2.screenWidth + (canvas.pauseMenu.selectedImages[0].getWidth() / 2);
     }
 
     //Slides the menu item onto the screen.
     public final void slideIn()
     {
         // Stops once menuX reaches the centre of the area right of the boxes.
-        if (menuX > canvas.helpScreen.itemImages[0].getWidth()
-                + (GameConfig2.screenWidth - canvas.helpScreen.itemImages[0].getWidth()) / 2)
+        if (menuX > canvas.pauseMenu.itemImages[0].getWidth()
+                + (GameConfig2.screenWidth - canvas.pauseMenu.itemImages[0].getWidth()) / 2)
         {
             // The step is 2% of the screen width: 240 px gives 4 px per call. Below 50 px it
             // rounds to 0.

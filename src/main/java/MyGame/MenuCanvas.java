@@ -456,10 +456,10 @@ public final class MenuCanvas extends Canvas
                         break;
                     }
                 case 1: 
-                    this.aboutScreen.resetPaused();
+                    this.aboutScreen.keyReleased();
                     break;
                 case 2: 
-                    this.controlsScreen.returnToMenu();
+                    this.controlsScreen.keyReleased();
                     break;
                 case 3: 
                     this.playScreen.handleKeyReleased(keyCode);
@@ -526,7 +526,7 @@ public final class MenuCanvas extends Canvas
             // The held flag is set on every press while the size is valid, whatever the current
             // screen.
             ScrollScreen.showTouchInfo = true;
-            if (currentScreen == 5) 
+            if (currentScreen == STATE_SCROLL) 
             {
                 this.scrollScreen.dismiss();
             }
@@ -538,7 +538,7 @@ public final class MenuCanvas extends Canvas
     {
         if (GameConfig2.sizeValid) 
         {
-            if (currentScreen == 0) 
+            if (currentScreen == STATE_MENU) 
             {
                 // The same layout as paint, so a tap lands on the row that was drawn there. Only
                 // rows 0..itemCount-1 can be tapped, so taps never select index 6.
@@ -585,15 +585,15 @@ public final class MenuCanvas extends Canvas
                     }
                 }
             }
-            else if (currentScreen == 1)
+            else if (currentScreen == STATE_ABOUT)
             {
-                this.aboutScreen.resetGame(); 
+                this.aboutScreen.pointerReleased();
             }
-            else if (currentScreen == 2)
+            else if (currentScreen == STATE_CONTROLS)
             {
-                this.controlsScreen.resetState(); 
+                this.controlsScreen.pointerReleased();
             }
-            else if (currentScreen == 3)
+            else if (currentScreen == STATE_PLAY)
             {
                 this.playScreen.handlePointerPressed(x, y);
             }
@@ -630,42 +630,42 @@ public final class MenuCanvas extends Canvas
             {
                 // The splash lasts 3000 ms expressed in frames. With frameDelay 50 that is 60
                 // ticks, after which the menu is shown.
-                int i2 = 3000 / GameConfig2.frameDelay;
-                if (idleTicks >= i2) 
+                int splashTicks = 3000 / GameConfig2.frameDelay;
+                if (idleTicks >= splashTicks) 
                 {
-                    currentScreen = 0;
+                    currentScreen = STATE_MENU;
                 }
                 else
                 {
                     idleTicks++;
                 }
             }
-            else if (currentScreen == 0)
+            else if (currentScreen == STATE_MENU)
             {
-                int i2 = menuIcons[0].getWidth();
-                int i3 = ( GameConfig2.screenWidth - menuIcons[0].getWidth() ) / 2;
+                int columnWidth = menuIcons[0].getWidth();
+                int halfRest = ( GameConfig2.screenWidth - menuIcons[0].getWidth() ) / 2;
                 // Slides the selector left by 2% of the width per tick until it passes the centre
                 // of the area right of the column. With width 240 and 40 px icons the stop is 40 +
                 // 100 = 140, in steps of 4 px. It may stop up to one step past that point.
-                if (selectorX > i2 + i3) 
+                if (selectorX > columnWidth + halfRest) 
                 {
                     selectorX -= (int)(GameConfig2.screenWidth * 0.02);
                 }
             }
             else if (currentScreen == STATE_ABOUT)
             {
-                int i2 = menuIcons[0].getWidth();
-                int i3 = ( GameConfig2.screenWidth - menuIcons[0].getWidth() ) / 2;
-                if (selectorX > i2 + i3) 
+                int columnWidth = menuIcons[0].getWidth();
+                int halfRest = ( GameConfig2.screenWidth - menuIcons[0].getWidth() ) / 2;
+                if (selectorX > columnWidth + halfRest) 
                 {
                     selectorX -= (int)(GameConfig2.screenWidth * 0.02);
                 }
             }
             else if (currentScreen == STATE_CONTROLS)
             {
-                int i2 = menuIcons[0].getWidth();
-                int i3 = ( GameConfig2.screenWidth - menuIcons[0].getWidth() ) / 2;
-                if (selectorX > i2 + i3) 
+                int columnWidth = menuIcons[0].getWidth();
+                int halfRest = ( GameConfig2.screenWidth - menuIcons[0].getWidth() ) / 2;
+                if (selectorX > columnWidth + halfRest) 
                 {
                     selectorX -= (int)(GameConfig2.screenWidth * 0.02);
                 }

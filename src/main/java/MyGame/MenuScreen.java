@@ -6,26 +6,26 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Full-screen canvas that sends painting, input and ticks to the game world, or to the overlay
- * chosen by currentScreen: helpScreen for SCREEN_HELP and aboutScreen for SCREEN_ABOUT.
+ * chosen by currentScreen: pauseMenu for SCREEN_PAUSE and gameOverMenu for SCREEN_GAME_OVER.
  */
 public final class MenuScreen extends Canvas {
     
     public midMain midlet;
     public static int SCREEN_GAME;
-    public static int SCREEN_HELP;
-    public static int SCREEN_ABOUT;
+    public static int SCREEN_PAUSE;
+    public static int SCREEN_GAME_OVER;
     public static int currentScreen;
     private PlayScreen gameWorld;
-    public PauseMenu helpScreen;
-    private GameOverMenu aboutScreen;
+    public PauseMenu pauseMenu;
+    private GameOverMenu gameOverMenu;
     public static boolean playing;
     
     public MenuScreen(final midMain midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);
         this.gameWorld = new PlayScreen(this);
-        this.helpScreen = new PauseMenu(this);
-        this.aboutScreen = new GameOverMenu(this);
+        this.pauseMenu = new PauseMenu(this);
+        this.gameOverMenu = new GameOverMenu(this);
     }
     
     /**
@@ -50,7 +50,7 @@ public final class MenuScreen extends Canvas {
     public final void startGame() {
         try {
             this.gameWorld.loadResources();
-            this.helpScreen.loadImages();
+            this.pauseMenu.loadImages();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -62,15 +62,15 @@ public final class MenuScreen extends Canvas {
      */
     public final void pauseGame() {
         this.gameWorld.releaseResources();
-        this.helpScreen.unloadImages();
+        this.pauseMenu.unloadImages();
     }
     
     public final void showScreen() {
         GameConfig2.gameState = GameConfig2.STATE_GAME;
         MenuScreen.playing = true;
         this.gameWorld.resetGame();
-        this.helpScreen.reset();
-        this.aboutScreen.reset();
+        this.pauseMenu.reset();
+        this.gameOverMenu.reset();
         MenuScreen.currentScreen = MenuScreen.SCREEN_GAME;
         // frameDelay sets how long the player hangs at the top of a jump in Layout: 800 / 50 = 16
         // ticks.
@@ -87,14 +87,14 @@ public final class MenuScreen extends Canvas {
                 return;
             }
             // Overlays are drawn over the game world, which stays visible underneath.
-            if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE) {
                 this.gameWorld.paint3(graphics);
-                this.helpScreen.paint(graphics);
+                this.pauseMenu.paint(graphics);
                 return;
             }
-            if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
+            if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER) {
                 this.gameWorld.paint3(graphics);
-                this.aboutScreen.paint(graphics);
+                this.gameOverMenu.paint(graphics);
             }
         }
         else {
@@ -113,11 +113,11 @@ public final class MenuScreen extends Canvas {
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.handleKey(keyCode);
             }
-            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
-                this.helpScreen.keyPressed(keyCode);
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE) {
+                this.pauseMenu.keyPressed(keyCode);
             }
-            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
-                this.aboutScreen.keyPressed(keyCode);
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER) {
+                this.gameOverMenu.keyPressed(keyCode);
             }
         }
     }
@@ -146,11 +146,11 @@ public final class MenuScreen extends Canvas {
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.handlePointerReleased(x, y);
             }
-            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
-                this.helpScreen.pointerPressed(x, y);
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE) {
+                this.pauseMenu.pointerPressed(x, y);
             }
-            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
-                this.aboutScreen.pointerPressed(x, y);
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER) {
+                this.gameOverMenu.pointerPressed(x, y);
             }
         }
     }
@@ -159,12 +159,12 @@ public final class MenuScreen extends Canvas {
     }
 
     /**
-     * Losing the screen mid-game switches to the help overlay and stops sound 1.
+     * Losing the screen mid-game switches to the pause overlay and stops sound 1.
      */
     protected final void hideNotify() {
         super.hideNotify();
         if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
-            MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
+            MenuScreen.currentScreen = MenuScreen.SCREEN_PAUSE;
             this.midlet.sound.stopSound(1);
         }
     }
@@ -182,11 +182,11 @@ public final class MenuScreen extends Canvas {
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
                 this.gameWorld.update();
             }
-            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
-                this.helpScreen.slideIn();
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE) {
+                this.pauseMenu.slideIn();
             }
-            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT) {
-                this.aboutScreen.slideIn();
+            else if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER) {
+                this.gameOverMenu.slideIn();
             }
         }
         this.repaint();
@@ -195,8 +195,8 @@ public final class MenuScreen extends Canvas {
     
     static {
         MenuScreen.SCREEN_GAME = 1;
-        MenuScreen.SCREEN_HELP = 2;
-        MenuScreen.SCREEN_ABOUT = 3;
+        MenuScreen.SCREEN_PAUSE = 2;
+        MenuScreen.SCREEN_GAME_OVER = 3;
         MenuScreen.playing = true;
     }
 }

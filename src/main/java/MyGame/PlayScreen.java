@@ -590,7 +590,7 @@ public final class PlayScreen {
     }
 
     public final void exitToMenu() {
-        MenuScreen.currentScreen = MenuScreen.SCREEN_HELP;
+        MenuScreen.currentScreen = MenuScreen.SCREEN_PAUSE;
         this.game.midlet.sound.stopSound(1);
         this.game.midlet.full();
     }
@@ -756,7 +756,7 @@ public final class PlayScreen {
                 int delay = 3000 / GameConfig2.frameDelay;
                 if (this.timer >= delay) {
                     this.timer = 0;
-                    MenuScreen.currentScreen = MenuScreen.SCREEN_ABOUT;
+                    MenuScreen.currentScreen = MenuScreen.SCREEN_GAME_OVER;
                     this.game.midlet.full();
                 } else {
                     this.timer++;

@@ -177,7 +177,7 @@ public final class PlayScreen2 {
     public final void handleKeyReleased(final int keyCode) {
         switch (keyCode) {
             case -7: {
-                MenuCanvas.currentScreen = 0;
+                MenuCanvas.currentScreen = MenuCanvas.STATE_MENU;
                 break;
             }
             case -5: {
@@ -220,7 +220,7 @@ public final class PlayScreen2 {
             rowY += this.squareImages[0].getHeight();
         }
         if (x > GameConfig2.screenWidth - GameConfig2.backImage.getWidth() && y > GameConfig2.screenHeight - GameConfig2.backImage.getHeight()) {
-            MenuCanvas.currentScreen = 0;
+            MenuCanvas.currentScreen = MenuCanvas.STATE_MENU;
             return;
         }
         // A row tap above has already moved cursorX off screen, so the same tap cannot also land

@@ -8,14 +8,14 @@ public final class StateResetter {
     }
 
     /**
-     * Both resets only return the host to screen 0.
+     * Both only return the host to the menu.
      */
-    public final void resetPaused() {
-        MenuCanvas.currentScreen = 0;
+    public final void keyReleased() {
+        MenuCanvas.currentScreen = MenuCanvas.STATE_MENU;
     }
 
-    public final void resetGame() {
-        MenuCanvas.currentScreen = 0;
+    public final void pointerReleased() {
+        MenuCanvas.currentScreen = MenuCanvas.STATE_MENU;
     }
 
 }

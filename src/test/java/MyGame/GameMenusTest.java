@@ -80,10 +80,10 @@ public class GameMenusTest {
         assertTrue(world.player.playerX >= GameConfig2.screenWidth / 2);
         assertTrue((Boolean) Host.get(world, "gameOver"));
         Host.waitFor("the music to stop", () -> !Host.sounding("musicPlayer"));
-        Host.waitFor("the game-over menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT);
+        Host.waitFor("the game-over menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER);
         assertTrue(System.currentTimeMillis() - over > 2500);
 
-        Object menu = Host.get(game, "aboutScreen");
+        Object menu = Host.get(game, "gameOverMenu");
         Host.key(-1);
         assertEquals(2, Host.getInt(menu, "selectedIndex"));
         int mark = Host.mark();
@@ -95,7 +95,7 @@ public class GameMenusTest {
         assertEquals(GameConfig2.screenWidth / 3, world.enemies.barWidth);
 
         world.enemies.barWidth = 0;
-        Host.waitFor("the game-over menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_ABOUT);
+        Host.waitFor("the game-over menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER);
         exitByTaps(menu, 2, 1);
     }
 
@@ -103,7 +103,7 @@ public class GameMenusTest {
     public void pauseFreezesTheWorldAndItsMenuResumesAsksForAnAdRestartsOrExits() {
         int mark = Host.mark();
         Host.key(-6);
-        assertEquals(MenuScreen.SCREEN_HELP, MenuScreen.currentScreen);
+        assertEquals(MenuScreen.SCREEN_PAUSE, MenuScreen.currentScreen);
         assertTrue(Host.printedSince(mark).contains("licence check refused"));
         assertFalse(Host.sounding("musicPlayer"));
         assertFrozen();
@@ -112,7 +112,7 @@ public class GameMenusTest {
         assertTrue(Host.sounding("musicPlayer"));
 
         Host.tap(5, GameConfig2.screenHeight - 5); // the pause icon
-        assertEquals(MenuScreen.SCREEN_HELP, MenuScreen.currentScreen);
+        assertEquals(MenuScreen.SCREEN_PAUSE, MenuScreen.currentScreen);
         Host.key(-1);
         mark = Host.mark();
         Host.key(-5); // MORE FUN
@@ -122,7 +122,7 @@ public class GameMenusTest {
         assertEquals(MenuScreen.SCREEN_GAME, MenuScreen.currentScreen);
 
         Display.getDisplay(Host.midlet).setCurrent(Host.midlet.menuScreen); // the game loses the screen
-        Host.waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_HELP);
+        Host.waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE);
         Display.getDisplay(Host.midlet).setCurrent(game);
         Host.waitFor("the game canvas", () -> Host.current() == game);
 
@@ -130,9 +130,9 @@ public class GameMenusTest {
         Host.key(-2);
         Host.key(-5); // RESTART: a new game, under the pause menu the host's hideNotify brings
         Host.waitFor("a new game", () -> ScoreBoard.score == 0);
-        Host.waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_HELP);
+        Host.waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE);
 
-        Object menu = game.helpScreen;
+        Object menu = game.pauseMenu;
         exitByTaps(menu, 3, 2);
     }
 
@@ -156,20 +156,20 @@ public class GameMenusTest {
         mark = Host.mark();
         Host.tap(GameConfig2.screenWidth / 2, 5);
         assertTrue(Host.printedSince(mark).contains("an ad was asked for"));
-        assertEquals(MenuScreen.SCREEN_HELP, MenuScreen.currentScreen);
+        assertEquals(MenuScreen.SCREEN_PAUSE, MenuScreen.currentScreen);
     }
 
     @Test
     public void aSizeMatchingNeitherSidePausesAndShowsTheRotationWarning() {
         game.sizeChanged(GameConfig2.screenHeight + 1, GameConfig2.screenWidth + 1);
-        assertEquals(MenuScreen.SCREEN_HELP, MenuScreen.currentScreen);
+        assertEquals(MenuScreen.SCREEN_PAUSE, MenuScreen.currentScreen);
         Image img = Image.createImage(GameConfig2.screenWidth, GameConfig2.screenHeight);
         game.paint(img.getGraphics());
         int[] px = new int[1];
         img.getRGB(px, 0, 1, 2, 2, 1, 1);
         assertEquals(0, px[0] & 0xFFFFFF);
         Host.key(-5);
-        assertEquals("input is ignored", MenuScreen.SCREEN_HELP, MenuScreen.currentScreen);
+        assertEquals("input is ignored", MenuScreen.SCREEN_PAUSE, MenuScreen.currentScreen);
 
         game.sizeChanged(GameConfig2.screenWidth, GameConfig2.screenHeight);
         Host.key(-5);

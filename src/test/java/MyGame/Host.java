@@ -65,7 +65,7 @@ public final class Host {
     /** RESUME on the pause menu, where the host's hideNotify can leave a new game. */
     static void resume() {
         settle();
-        if (MenuScreen.currentScreen == MenuScreen.SCREEN_HELP) {
+        if (MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE) {
             key(-5);
         }
         waitFor("the game", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_GAME);
@@ -74,7 +74,7 @@ public final class Host {
     /** RESTART: a new game. The host then sends hideNotify to the shown game, so it resumes. */
     static void newGame() {
         midlet.gameScreen.showScreen();
-        waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_HELP);
+        waitFor("the pause menu", () -> MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE);
         resume();
     }
 
