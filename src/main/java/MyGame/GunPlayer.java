@@ -17,10 +17,10 @@ public final class GunPlayer
     public int fillWidth; //The gun player health bar width.
     public int posX; //The current horizontal position of the gun player.
     public int posY; //The current vertical position of the gun player.
-    public int shotCount;
+    public int shotTimer;
     public int hitCount;
     public Item[] bullets;
-    public int level;
+    public int waveScore;
     public boolean active;
     
     //Constructor.
@@ -89,11 +89,10 @@ public final class GunPlayer
 
             for (int i = 0; i < bullets.length; i++)
             {
-                // Each bullet sprite has its own catch, so one failure leaves the rest. The
-                // sprites use the enemyWave bullet image.
+                // Each bullet sprite has its own catch, so one failure leaves the rest.
                 try
                 {
-                    bullets[i].sprite = new Sprite(bullets[i].game.enemyWave.bulletImage, bullets[i].game.enemyWave.bulletImage.getWidth(), bullets[i].game.enemyWave.bulletImage.getHeight());
+                    bullets[i].sprite = new Sprite(bulletImage, bulletImage.getWidth(), bulletImage.getHeight());
                 }
                 catch (Exception ex)
                 {
@@ -128,9 +127,8 @@ public final class GunPlayer
             for (int j = 0; j < bullets.length; j++)
             {
                 Item bull = bullets[j];
-                // lane is the bullet's x position. speed plus twice the sprite height gives its y
-                // position.
-                bull.sprite.setPosition(bull.lane, bull.speed + 2 * bull.sprite.getHeight());
+                // The bullet is drawn twice the sprite height below its y.
+                bull.sprite.setPosition(bull.x, bull.y + 2 * bull.sprite.getHeight());
                 bull.sprite.setVisible(bull.active);
                 bull.sprite.paint(g);
                 
@@ -154,16 +152,16 @@ public final class GunPlayer
             }
 
             //Checks the collision between the gun player and the player.
-            if (game.player.shadowSprite.collidesWith(gunSprite, true))
+            if (game.player.shotSprite.collidesWith(gunSprite, true))
             {
-                // Contact counts only while ObstacleLayer.coinHit is set. Clearing it allows one
+                // Contact counts only while ObstacleLayer.fireHit is set. Clearing it allows one
                 // hit per set.
-                if ((ObstacleLayer.coinHit))
+                if ((ObstacleLayer.fireHit))
                 {
                     // With barWidth 100, each hit removes 10, emptying the bar after 10 hits.
                     fillWidth -= barWidth / 10;
-                    ObstacleLayer.coinHit = false;
-                    game.player.shieldX = GameConfig2.screenWidth;
+                    ObstacleLayer.fireHit = false;
+                    game.player.shotX = GameConfig2.screenWidth;
                     hitCount++;
                 }
             }

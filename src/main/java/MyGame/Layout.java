@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Runs the player: jump states, sprite animation, two scrolling ground strips, and the shield and
- * shadow sprites. Tiles 0 and 1 form the front strip at groundY[0], tiles 2 and 3 the back strip
+ * shot sprites. Tiles 0 and 1 form the front strip at groundY[0], tiles 2 and 3 the back strip
  * at groundY[1], and both strips share scrollOffsets.
  */
 public final class Layout {
@@ -25,7 +25,7 @@ public final class Layout {
     private boolean needsAnimReset;
     public static int[] groundY;
     public static int jumpState;
-    public static boolean jumpPressed;
+    public static boolean invincible;
     private int shieldFrameCount;
     public int[] runFrames;
     private int[] jumpFrames;
@@ -35,11 +35,11 @@ public final class Layout {
     public int[] deadFrames;
     public int playerX;
     public int playerY;
-    public int shieldSpeed;
-    public int shieldX;
-    public int shieldY;
+    public int shotSpeed;
+    public int shotX;
+    public int shotY;
     public Sprite shieldSprite;
-    public Sprite shadowSprite;
+    public Sprite shotSprite;
     private Image playerImage;
     private Image shieldImage;
     private PlayScreen game;
@@ -63,7 +63,7 @@ public final class Layout {
         this.slideFrames = new int[] { 5, 6, 7, 8, 9 };
         this.deadFrames = new int[] { 16, 17 };
         this.shieldFrameCount = 4;
-        this.shieldSpeed = 25;
+        this.shotSpeed = 25;
         this.game = game;
         this.groundTiles = new Image[4];
     }
@@ -101,11 +101,11 @@ public final class Layout {
         this.atPeak = false;
         this.hangTicks = 0;
         this.needsAnimReset = false;
-        Layout.jumpPressed = false;
+        Layout.invincible = false;
         this.playerSprite.setFrameSequence(this.runFrames);
-        this.shieldX = this.playerX + this.playerSprite.getWidth() / 2;
-        this.shieldSpeed = 20;
-        this.shieldY = this.playerY + this.playerSprite.getHeight() / 4;
+        this.shotX = this.playerX + this.playerSprite.getWidth() / 2;
+        this.shotSpeed = 20;
+        this.shotY = this.playerY + this.playerSprite.getHeight() / 4;
     }
     
     /**
@@ -119,7 +119,7 @@ public final class Layout {
             this.groundTiles[i] = null;
         }
         this.playerSprite = null;
-        this.shadowSprite = null;
+        this.shotSprite = null;
         this.shieldSprite = null;
     }
     
@@ -134,8 +134,8 @@ public final class Layout {
                 this.playerSprite.setFrameSequence(this.runFrames);
                 this.shieldImage = GameConfig2.scaleImage(Image.createImage("/page3/play/shield.png"), (int)(GameConfig2.screenWidth * 0.2916666666666667) * this.shieldFrameCount, (int)(GameConfig2.screenHeight * 0.15625));
                 this.shieldSprite = new Sprite(this.shieldImage, this.shieldImage.getWidth() / this.shieldFrameCount, this.shieldImage.getHeight());
-                // The shadow uses the whole bullet image as a single frame.
-                this.shadowSprite = new Sprite(this.game.bulletImage, this.game.bulletImage.getWidth(), this.game.bulletImage.getHeight());
+                // The shot uses the whole bullet image as a single frame.
+                this.shotSprite = new Sprite(this.game.bulletImage, this.game.bulletImage.getWidth(), this.game.bulletImage.getHeight());
             }
             else {
                 // Grayscale variant with about the same frame size as the colour branch.
@@ -144,7 +144,7 @@ public final class Layout {
                 this.playerSprite.setFrameSequence(this.runFrames);
                 this.shieldImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/shield.png"), (int)(GameConfig2.screenWidth * 0.2916666666666667) * this.shieldFrameCount, (int)(GameConfig2.screenHeight * 0.3125 / 2.0)));
                 this.shieldSprite = new Sprite(this.shieldImage, this.shieldImage.getWidth() / this.shieldFrameCount, this.shieldImage.getHeight());
-                this.shadowSprite = new Sprite(this.game.bulletImage, this.game.bulletImage.getWidth(), this.game.bulletImage.getHeight());
+                this.shotSprite = new Sprite(this.game.bulletImage, this.game.bulletImage.getWidth(), this.game.bulletImage.getHeight());
             }
         }
         catch (Exception ex) {}
@@ -152,7 +152,7 @@ public final class Layout {
     
     /**
      * The back strip is drawn first, then the player, then the front strip, so the front ground
-     * overlaps the player. Shadow and shield go on top. nextFrame advances the animation once per
+     * overlaps the player. Shot and shield go on top. nextFrame advances the animation once per
      * draw.
      */
     public final void draw(final Graphics graphics) {
@@ -166,11 +166,11 @@ public final class Layout {
         for (int j = 0; j < this.groundTiles.length / 2; ++j) {
             graphics.drawImage(this.groundTiles[j], this.scrollOffsets[j], Layout.groundY[0], 0);
         }
-        if (ObstacleLayer.coinHit) {
-            this.shadowSprite.setPosition(this.shieldX, this.shieldY + this.shadowSprite.getHeight() / 2);
-            this.shadowSprite.paint(graphics);
+        if (ObstacleLayer.fireHit) {
+            this.shotSprite.setPosition(this.shotX, this.shotY + this.shotSprite.getHeight() / 2);
+            this.shotSprite.paint(graphics);
         }
-        if (Layout.jumpPressed) {
+        if (Layout.invincible) {
             this.shieldSprite.setPosition(this.playerX, this.playerY);
             this.shieldSprite.paint(graphics);
             this.shieldSprite.nextFrame();
@@ -178,11 +178,11 @@ public final class Layout {
     }
     
     /**
-     * Skipped while bonusActive or speedUp, which freezes jumping and scrolling. The hit-frame and
-     * shield steps below still run.
+     * Skipped while bonusActive or flightEnding, which freezes jumping and scrolling. The hit-frame
+     * and shot steps below still run.
      */
     public final void update() {
-        if (!this.game.bonusActive && !this.game.speedUp) {
+        if (!this.game.bonusActive && !this.game.flightEnding) {
 
             // each further jump press raises the target height one step
             if (ObstacleLayer.jumpHit && Layout.jumpState == Layout.STATE_START) {
@@ -259,8 +259,8 @@ public final class Layout {
         if (this.game.enemies.barWidth <= 0) {
             this.playerSprite.setFrameSequence(this.hitFrames);
         }
-        if (ObstacleLayer.coinHit) {
-            this.shieldX += this.shieldSpeed;
+        if (ObstacleLayer.fireHit) {
+            this.shotX += this.shotSpeed;
         }
     }
     
@@ -286,6 +286,6 @@ public final class Layout {
         Layout.STATE_RISE = 20;
         Layout.STATE_PEAK = 30;
         Layout.STATE_FALL = 40;
-        Layout.jumpPressed = false;
+        Layout.invincible = false;
     }
 }

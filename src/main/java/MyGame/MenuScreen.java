@@ -83,17 +83,17 @@ public final class MenuScreen extends Canvas {
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME) {
-                this.gameWorld.paint3(graphics);
+                this.gameWorld.paint(graphics);
                 return;
             }
             // Overlays are drawn over the game world, which stays visible underneath.
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_PAUSE) {
-                this.gameWorld.paint3(graphics);
+                this.gameWorld.paint(graphics);
                 this.pauseMenu.paint(graphics);
                 return;
             }
             if (MenuScreen.currentScreen == MenuScreen.SCREEN_GAME_OVER) {
-                this.gameWorld.paint3(graphics);
+                this.gameWorld.paint(graphics);
                 this.gameOverMenu.paint(graphics);
             }
         }

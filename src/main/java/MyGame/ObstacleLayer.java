@@ -14,7 +14,7 @@ public final class ObstacleLayer {
 
     private Image[] propImages; // prop images
     public Sprite[] propSprites; // sprite wrapper for each prop
-    public int moveX, moveY; // position of currently visible prop
+    public int propX, propY; // position of currently visible prop
     public int speed = 5; // movement speed for props
     private int currentProp; // index of active prop in array
 
@@ -43,7 +43,7 @@ public final class ObstacleLayer {
     public static boolean barActive = false; // when the progress bar is visible/active
     public boolean paused = false;
     public static boolean jumpHit = false; // set when jump tapped
-    public static boolean coinHit = false; // set when fire tapped
+    public static boolean fireHit = false; // set when fire tapped
     /**
      * Static, so all instances share one visibility array, replaced on every reset.
      */
@@ -91,48 +91,48 @@ public final class ObstacleLayer {
                     // 34-pixel frames and a 204-pixel sheet.
                     coinImage = GameConfig2.scaleImage(coinImage, (int)(GameConfig2.screenHeight * 0.10625) * 6, (int) (GameConfig2.screenHeight * 0.10625));
 
-                    propImages[0] = (Image) Image.createImage("/page3/play/prop0.png");
+                    propImages[0] = Image.createImage("/page3/play/prop0.png");
                     // Props are about 2.5/16 of the height; e.g. height 320 gives 50 pixels
                     // square.
                     propImages[0] = GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[1] = (Image) Image.createImage("/page3/play/prop1.png");
+                    propImages[1] = Image.createImage("/page3/play/prop1.png");
                     propImages[1] = GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[2] = (Image) Image.createImage("/page3/play/prop2.png");
+                    propImages[2] = Image.createImage("/page3/play/prop2.png");
                     propImages[2] = GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[3] = (Image) Image.createImage("/page3/play/prop3.png");
+                    propImages[3] = Image.createImage("/page3/play/prop3.png");
                     propImages[3] = GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[4] = (Image) Image.createImage("/page3/play/prop4.png");
+                    propImages[4] = Image.createImage("/page3/play/prop4.png");
                     // Prop 4 is four frames wide and prop 5 two, matching the frame widths divided
                     // out when their sprites are built below.
                     propImages[4] = GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 2, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[5] = (Image) Image.createImage("/page3/play/prop5.png");
+                    propImages[5] = Image.createImage("/page3/play/prop5.png");
                     propImages[5] = GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 1, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[6] = (Image) Image.createImage("/page3/play/prop6.png");
+                    propImages[6] = Image.createImage("/page3/play/prop6.png");
                     propImages[6] = GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[7] = (Image) Image.createImage("/page3/play/prop7.png");
+                    propImages[7] = Image.createImage("/page3/play/prop7.png");
                     propImages[7] = GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
-                    propImages[8] = (Image) Image.createImage("/page3/play/prop8.png");
+                    propImages[8] = Image.createImage("/page3/play/prop8.png");
                     propImages[8] = GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale);
                 } else {
-                    propImages[0] = (Image) Image.createImage("/page3/play/prop0.png");
+                    propImages[0] = Image.createImage("/page3/play/prop0.png");
                     // In landscape a prop is about 0.208 of the width; e.g. width 240 gives 50
                     // pixels square.
                     propImages[0] = GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[1] = (Image) Image.createImage("/page3/play/prop1.png");
+                    propImages[1] = Image.createImage("/page3/play/prop1.png");
                     propImages[1] = GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[2] = (Image) Image.createImage("/page3/play/prop2.png");
+                    propImages[2] = Image.createImage("/page3/play/prop2.png");
                     propImages[2] = GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[3] = (Image) Image.createImage("/page3/play/prop3.png");
+                    propImages[3] = Image.createImage("/page3/play/prop3.png");
                     propImages[3] = GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[4] = (Image) Image.createImage("/page3/play/prop4.png");
+                    propImages[4] = Image.createImage("/page3/play/prop4.png");
                     propImages[4] = GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 2, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[5] = (Image) Image.createImage("/page3/play/prop5.png");
+                    propImages[5] = Image.createImage("/page3/play/prop5.png");
                     propImages[5] = GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 1, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[6] = (Image) Image.createImage("/page3/play/prop6.png");
+                    propImages[6] = Image.createImage("/page3/play/prop6.png");
                     propImages[6] = GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[7] = (Image) Image.createImage("/page3/play/prop7.png");
+                    propImages[7] = Image.createImage("/page3/play/prop7.png");
                     propImages[7] = GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
-                    propImages[8] = (Image) Image.createImage("/page3/play/prop8.png");
+                    propImages[8] = Image.createImage("/page3/play/prop8.png");
                     propImages[8] = GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale);
 
                     this.jumpImage = Image.createImage("/page3/play/jump.png");
@@ -155,42 +155,42 @@ public final class ObstacleLayer {
                     this.coinImage = Image.createImage("/page3/play/coin.png");
                     coinImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(coinImage, (int)(GameConfig2.screenHeight * 0.10625) * 6, (int)(GameConfig2.screenHeight * 0.10625)));
 
-                    propImages[0] = (Image) Image.createImage("/page3/play/prop0.png");
+                    propImages[0] = Image.createImage("/page3/play/prop0.png");
                     propImages[0] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[1] = (Image) Image.createImage("/page3/play/prop1.png");
+                    propImages[1] = Image.createImage("/page3/play/prop1.png");
                     propImages[1] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[2] = (Image) Image.createImage("/page3/play/prop2.png");
+                    propImages[2] = Image.createImage("/page3/play/prop2.png");
                     propImages[2] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[3] = (Image) Image.createImage("/page3/play/prop3.png");
+                    propImages[3] = Image.createImage("/page3/play/prop3.png");
                     propImages[3] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[4] = (Image) Image.createImage("/page3/play/prop4.png");
+                    propImages[4] = Image.createImage("/page3/play/prop4.png");
                     propImages[4] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 2, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[5] = (Image) Image.createImage("/page3/play/prop5.png");
+                    propImages[5] = Image.createImage("/page3/play/prop5.png");
                     propImages[5] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenHeight * (2.5 / 16)) << 1, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[6] = (Image) Image.createImage("/page3/play/prop6.png");
+                    propImages[6] = Image.createImage("/page3/play/prop6.png");
                     propImages[6] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[7] = (Image) Image.createImage("/page3/play/prop7.png");
+                    propImages[7] = Image.createImage("/page3/play/prop7.png");
                     propImages[7] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
-                    propImages[8] = (Image) Image.createImage("/page3/play/prop8.png");
+                    propImages[8] = Image.createImage("/page3/play/prop8.png");
                     propImages[8] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenHeight * (2.5 / 16)) * widthScale, (int) (GameConfig2.screenHeight * (2.5 / 16)) * heightScale));
                 } else {
-                    propImages[0] = (Image) Image.createImage("/page3/play/prop0.png");
+                    propImages[0] = Image.createImage("/page3/play/prop0.png");
                     propImages[0] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[0], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[1] = (Image) Image.createImage("/page3/play/prop1.png");
+                    propImages[1] = Image.createImage("/page3/play/prop1.png");
                     propImages[1] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[1], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[2] = (Image) Image.createImage("/page3/play/prop2.png");
+                    propImages[2] = Image.createImage("/page3/play/prop2.png");
                     propImages[2] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[2], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[3] = (Image) Image.createImage("/page3/play/prop3.png");
+                    propImages[3] = Image.createImage("/page3/play/prop3.png");
                     propImages[3] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[3], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[4] = (Image) Image.createImage("/page3/play/prop4.png");
+                    propImages[4] = Image.createImage("/page3/play/prop4.png");
                     propImages[4] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[4], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 2, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[5] = (Image) Image.createImage("/page3/play/prop5.png");
+                    propImages[5] = Image.createImage("/page3/play/prop5.png");
                     propImages[5] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[5], (int) (GameConfig2.screenWidth * 0.20833333333333337) << 1, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[6] = (Image) Image.createImage("/page3/play/prop6.png");
+                    propImages[6] = Image.createImage("/page3/play/prop6.png");
                     propImages[6] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[6], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[7] = (Image) Image.createImage("/page3/play/prop7.png");
+                    propImages[7] = Image.createImage("/page3/play/prop7.png");
                     propImages[7] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[7], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
-                    propImages[8] = (Image) Image.createImage("/page3/play/prop8.png");
+                    propImages[8] = Image.createImage("/page3/play/prop8.png");
                     propImages[8] = GameConfig2.toGrayscale(GameConfig2.scaleImage(propImages[8], (int) (GameConfig2.screenWidth * 0.20833333333333337) * widthScale, (int) (GameConfig2.screenWidth * 0.20833333333333337) * heightScale));
 
                     this.jumpImage = Image.createImage("/page3/play/jump.png");
@@ -209,7 +209,7 @@ public final class ObstacleLayer {
                 this.fireSprite = new Sprite(this.fireImage, this.fireImage.getWidth(), this.fireImage.getHeight());
 
                 // Prop sprites wrap the individual frames
-                propSprites[0] = (new Sprite(propImages[0], propImages[0].getWidth() / widthScale, propImages[0].getHeight() / heightScale));
+                propSprites[0] = new Sprite(propImages[0], propImages[0].getWidth() / widthScale, propImages[0].getHeight() / heightScale);
                 propSprites[1] = new Sprite(propImages[1], propImages[1].getWidth() / widthScale, propImages[1].getHeight() / heightScale);
                 propSprites[2] = new Sprite(propImages[2], propImages[2].getWidth() / widthScale, propImages[2].getHeight() / heightScale);
                 propSprites[3] = new Sprite(propImages[3], propImages[3].getWidth() / widthScale, propImages[3].getHeight() / heightScale);
@@ -229,11 +229,11 @@ public final class ObstacleLayer {
      * Must run after loadImages, since it reads prop 0 and the fire sprite sizes.
      */
     public final void reset() { // reset runtime values to defaults for game restart
-        moveX = GameConfig2.screenWidth; // start prop off-screen to the right
+        propX = GameConfig2.screenWidth; // start prop off-screen to the right
         // Layout.groundY[0] is treated as a baseline, with prop 0 standing on it.
-        moveY = Layout.groundY[0] - propSprites[0].getHeight(); // place prop above position 0
+        propY = Layout.groundY[0] - propSprites[0].getHeight(); // place prop above position 0
 
-        // Uses the range 0 to 9, so indexing assumes randomInt never returns 9.
+        // Uses the range 0 to 9; randomInRange never returns 9.
         currentProp = GameConfig2.randomInRange(0, 9); // choose a random prop to appear
 
         this.jumpSpriteY = GameConfig2.screenHeight - 2 * GameConfig2.unit; // jump control y pos near bottom
@@ -247,9 +247,9 @@ public final class ObstacleLayer {
         // Position of fire icon relative to screen
         this.fireX = GameConfig2.screenWidth - fireSprite.getWidth(); // x at right edge minus icon width
         this.fireY = GameConfig2.screenHeight - 2 * GameConfig2.unit; // fixed y for fire icon
-        coinHit = false; // clear coin flag
+        fireHit = false; // clear fire flag
         //Progress bar position and size
-        barY = moveY + propSprites[0].getHeight(); // bar placed under prop
+        barY = propY + propSprites[0].getHeight(); // bar placed under prop
         barFullWidth = propSprites[0].getWidth(); // full width equals the initial prop width
         barFillWidth = propSprites[0].getWidth(); // starts filled
         barActive = false; // inactive initially
@@ -257,11 +257,11 @@ public final class ObstacleLayer {
         paused = false;
         jumpHit = false; // clear jump flag
         barActive = false; // ensure fill bar not active
-        coinHit = false; // clear coin-hit state at start
+        fireHit = false; // clear fire state at start
     }
 
-    public final void paint2(Graphics g) { // Draw obstacle layer (props, icons, progress bars)
-        propSprites[currentProp].setPosition(moveX, moveY); // position active prop sprite
+    public final void paint(Graphics g) { // Draw obstacle layer (props, icons, progress bars)
+        propSprites[currentProp].setPosition(propX, propY); // position active prop sprite
         propSprites[currentProp].setVisible(propVisible[currentProp]); // set visibility from array
         propSprites[currentProp].paint(g); // draw prop sprite
         // The frame advances on each paint, so animation speed follows the paint rate, not update.
@@ -285,9 +285,9 @@ public final class ObstacleLayer {
         // Draw inner fill bar aligned with prop when active
         if (barActive) {
             g.setColor(GameConfig2.accentColor);
-            g.fillRoundRect(moveX, barY + 2, barFillWidth, 7, 3, 3); // filled portion
+            g.fillRoundRect(propX, barY + 2, barFillWidth, 7, 3, 3); // filled portion
             g.setColor(0);
-            g.drawRoundRect(moveX, barY, barFullWidth, 10, 3, 3); // outline (full)
+            g.drawRoundRect(propX, barY, barFullWidth, 10, 3, 3); // outline (full)
         }
     }
 
@@ -302,16 +302,14 @@ public final class ObstacleLayer {
         // Check tap on the fire icon
         if (x > fireX && x < fireX + fireSprite.getWidth() && y > fireY
                 && y < fireY + fireSprite.getHeight() && owner.bonusActive == false) {
-            coinHit = true;
+            fireHit = true;
             owner.game.midlet.sound.playSound(3);
-            // put the player back at its start position and running animation
-            if (owner.player.shieldX >= GameConfig2.screenWidth) {
-                owner.player.shieldX = owner.player.playerX;
-                owner.player.shieldSpeed = owner.player.shieldSpeed;
+            // put the shot back at the player, and the player back on its running animation
+            if (owner.player.shotX >= GameConfig2.screenWidth) {
+                owner.player.shotX = owner.player.playerX;
                 owner.player.playerSprite.setFrameSequence(owner.player.runFrames);
-            } else if (owner.player.shieldX == owner.player.playerX + owner.player.playerSprite.getWidth() / 4) {
-                owner.player.shieldX = owner.player.playerX;
-                owner.player.shieldSpeed = owner.player.shieldSpeed;
+            } else if (owner.player.shotX == owner.player.playerX + owner.player.playerSprite.getWidth() / 4) {
+                owner.player.shotX = owner.player.playerX;
                 owner.player.playerSprite.setFrameSequence(owner.player.runFrames);
             }
         }
@@ -325,8 +323,8 @@ public final class ObstacleLayer {
         }
 
         //Move prop only when it’s still visible on-screen
-        if (moveX > -propSprites[0].getWidth()) {
-            moveX -= speed; // reduce x to move left 
+        if (propX > -propSprites[0].getWidth()) {
+            propX -= speed; // reduce x to move left 
             return;
         }
 
@@ -334,7 +332,7 @@ public final class ObstacleLayer {
         for (int i = 0; i < 9; i++) {// reset all prop visibility
             propVisible[i] = true;
         }
-        moveX = GameConfig2.screenWidth; // respawn prop to right edge
+        propX = GameConfig2.screenWidth; // respawn prop to right edge
         // pick a new random prop to display next time
         currentProp = GameConfig2.randomInRange(0, 9);
         barActive = false; // hide progress bar for new prop
@@ -350,9 +348,9 @@ public final class ObstacleLayer {
                 jumpHit = true;
                 break;
             case Canvas.KEY_NUM6:
-                coinHit = true;
-                if (owner.player.shieldX >= GameConfig2.screenWidth) { // a shot that left the screen starts again at the player
-                    owner.player.shieldX = owner.player.playerX;
+                fireHit = true;
+                if (owner.player.shotX >= GameConfig2.screenWidth) { // a shot that left the screen starts again at the player
+                    owner.player.shotX = owner.player.playerX;
                 }
                 owner.player.playerSprite.setFrameSequence(owner.player.runFrames);
                 break;

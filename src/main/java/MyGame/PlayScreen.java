@@ -2,6 +2,7 @@ package MyGame;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -13,7 +14,7 @@ public final class PlayScreen {
     public MenuScreen game;
     private ScoreBoard hud;
 
-    private boolean muted;
+    private boolean paused;
     private int state = 0;
 
     private int maxState = 3;
@@ -23,8 +24,8 @@ public final class PlayScreen {
     public Image backgroundImage;
     private int timer;
     private static int STATE_READY = 0;
-    private static int STATE_PLAYING = 1;
-    private static int STATE_OVER = 2;
+    private static int STATE_TOP_AD = 1;
+    private static int STATE_PLAYING = 2;
     private SpriteSet scroller;
     public Layout player;
     public ObstacleLayer enemies;
@@ -34,7 +35,7 @@ public final class PlayScreen {
     public static Image bar2Image;
     private int elapsed;
     public boolean bonusActive;
-    public boolean speedUp;
+    public boolean flightEnding;
     private boolean gameOver;
     private Controls controls;
     public GunPlayer enemyWave;
@@ -55,8 +56,8 @@ public final class PlayScreen {
     /**
      * Moves the state through a ring with wraparound. If the state equals "from" it jumps to "to";
      * otherwise it moves by "step". With maxState 3, pressing -2 goes 1→2→3→1 and pressing -1 goes
-     * 3→2→1→3. Every state except STATE_OVER sets muted, and update() does nothing while muted, so
-     * only state 2 lets the game advance.
+     * 3→2→1→3. States 1 and 3 select the top and bottom ad and set paused, and update() does
+     * nothing while paused, so only STATE_PLAYING lets the game advance.
      */
     private void changeState(int from, int to, int step) {
         if (this.state == from) {
@@ -64,13 +65,13 @@ public final class PlayScreen {
         } else {
             this.state += step;
         }
-        // The loop sound (id 1) runs only while the state is STATE_OVER, matching the muted flag
-        // that update() checks.
-        if (this.state != STATE_OVER) {
-            this.muted = true;
+        // The loop sound (id 1) runs only while the state is STATE_PLAYING, matching the paused
+        // flag that update() checks.
+        if (this.state != STATE_PLAYING) {
+            this.paused = true;
             this.game.midlet.sound.stopSound(1);
         } else {
-            this.muted = false;
+            this.paused = false;
             this.game.midlet.sound.playSound(1);
         }
         System.out.println(this.state);
@@ -82,7 +83,7 @@ public final class PlayScreen {
      */
     public final void loadResources() {
         try {
-            this.hud.drawStartImage();
+            this.hud.loadStartImage();
         
             // Mode 0 uses the plain scaled image; any other mode also passes it through
             // toGrayscale. Both branches must load the same set of images.
@@ -97,7 +98,7 @@ public final class PlayScreen {
                 new Sprite(bar1Image, bar1Image.getWidth(), bar1Image.getHeight());
                 // The bullet is 1/24 of the screen width wide (0.0833/2); on a 240 px screen that
                 // is 10 px.
-                this.bulletImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625));
+                this.bulletImage = GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) (GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625));
                 this.gameOverImage = GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125));
             } else {
                 this.pauseImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/pause.png"), GameConfig2.unit, GameConfig2.unit));
@@ -106,7 +107,7 @@ public final class PlayScreen {
                 bar1Image = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bar1.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
                 bar2Image = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bar2.png"), GameConfig2.screenWidth, (int) (GameConfig2.screenHeight * 0.0625)));
                 new Sprite(bar1Image, bar1Image.getWidth(), bar1Image.getHeight());
-                this.bulletImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) ((double) GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
+                this.bulletImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/bullet.png"), (int) (GameConfig2.screenWidth * 0.0833333333333 / 2.0), (int) (GameConfig2.screenHeight * 0.0625)));
                 this.gameOverImage = GameConfig2.toGrayscale(GameConfig2.scaleImage(Image.createImage("/page3/play/game.png"), (int) (GameConfig2.screenWidth * 0.4166666666666667), (int) (GameConfig2.screenHeight * 0.3125)));
             }
 
@@ -196,15 +197,15 @@ public final class PlayScreen {
     }
 
     /**
-     * Starts in STATE_OVER with muted false, so update() runs as soon as MenuScreen.playing is
+     * Starts in STATE_PLAYING with paused false, so update() runs as soon as MenuScreen.playing is
      * set.
      */
     public final void resetGame() {
         this.timer = 0;
         this.hud.loadHighScore();
-        this.muted = false;
+        this.paused = false;
         this.elapsed = 0;
-        this.state = STATE_OVER;
+        this.state = STATE_PLAYING;
 
         SpriteSet set = this.scroller;
         AnimationFrames frames = set.frames;
@@ -219,10 +220,10 @@ public final class PlayScreen {
             // bottom edge.
             frames.yPositions[i] = GameConfig2.screenHeight - (8 * bar1Image.getHeight() + frames.sprites[0].getHeight());
         }
-        set.frameCount = 0;
+        set.firstBackgroundX = 0;
         // The two background copies start at x 0 and x screenWidth, so together they cover two
         // screens for the scroll.
-        set.reserved = GameConfig2.screenWidth;
+        set.secondBackgroundX = GameConfig2.screenWidth;
 
         this.player.reset();
         this.enemies.reset();
@@ -239,33 +240,33 @@ public final class PlayScreen {
         // bonus flight.
         bonusType = GameConfig2.randomInRange(1, 3);
         this.bonusActive = false;
-        this.speedUp = false;
+        this.flightEnding = false;
         this.gameOver = false;
 
         GunPlayer eW = this.enemyWave;
         eW.active = false;
-        eW.shotCount = 0;
+        eW.shotTimer = 0;
         eW.hitCount = 0;
         // The wave starts one sprite width left of the screen, so it is hidden until startX moves
         // right.
         eW.posX = -eW.gunImage.getWidth();
-        eW.posY = eW.game.player.playerY - eW.gunImage.getHeight() / 2;
+        eW.posY = this.player.playerY - eW.gunImage.getHeight() / 2;
         eW.barWidth = eW.gunImage.getWidth();
         eW.fillWidth = eW.gunImage.getWidth();
         // The first wave starts at a score of 100, and each finished wave raises this threshold by
         // 100.
-        eW.level = 100;
+        eW.waveScore = 100;
         for (int i = 0; i < eW.bullets.length; ++i) {
-            eW.bullets[i].lane = eW.posX;
-            eW.bullets[i].speed = eW.posY;
+            eW.bullets[i].x = eW.posX;
+            eW.bullets[i].y = eW.posY;
             eW.bullets[i].active = false;
         }
 
         SpriteItem explosion = this.explosion;
-        explosion.xPos = explosion.owner.enemies.moveX;
-        explosion.yPos = explosion.owner.enemies.moveY;
+        explosion.xPos = this.enemies.propX;
+        explosion.yPos = this.enemies.propY;
         explosion.active = false;
-        explosion.speed = 0;
+        explosion.ticks = 0;
 
         this.game.midlet.sound.playSound(1);
     }
@@ -273,7 +274,7 @@ public final class PlayScreen {
     /**
      * When play has stopped, the world is still drawn underneath the game-over image.
      */
-    public final void paint3(Graphics g) {
+    public final void paint(Graphics g) {
         if (MenuScreen.playing) {
             this.paintWorld(g);
         } else {
@@ -296,22 +297,21 @@ public final class PlayScreen {
 
         // Two copies of the background are drawn at their own offsets. update() moves and wraps
         // them.
-        g.drawImage(set.owner.backgroundImage, set.frameCount, 0, 0);
-        g.drawImage(set.owner.backgroundImage, set.reserved, 0, 0);
+        g.drawImage(this.backgroundImage, set.firstBackgroundX, 0, 0);
+        g.drawImage(this.backgroundImage, set.secondBackgroundX, 0, 0);
 
-        AnimationFrames otherFrames = set.frames;
-        AnimationFrames frames = otherFrames;
+        AnimationFrames frames = set.frames;
         for (int i = 0; i < frames.count; ++i) {
             frames.sprites[i].setPosition(frames.xPositions[i], frames.yPositions[i]);
             frames.sprites[i].paint(g);
         }
 
-        this.enemies.paint2(g);
+        this.enemies.paint(g);
 
-        SpriteItem sprite = this.explosion;
-        sprite.sprite.setPosition(sprite.xPos, sprite.yPos);
-        sprite.sprite.setVisible(sprite.active);
-        sprite.sprite.paint(g);
+        SpriteItem explosion = this.explosion;
+        explosion.sprite.setPosition(explosion.xPos, explosion.yPos);
+        explosion.sprite.setVisible(explosion.active);
+        explosion.sprite.paint(g);
 
         this.player.draw(g);
 
@@ -325,9 +325,9 @@ public final class PlayScreen {
 
         // The up/down buttons are only shown during the bonus flight
         Controls controls = this.controls;
-        if (controls.owner.bonusActive) {
-            g.drawImage(controls.upImage, controls.x, controls.upY, 20);
-            g.drawImage(controls.downImage, controls.x, controls.downY, 20);
+        if (this.bonusActive) {
+            g.drawImage(controls.upImage, controls.x, controls.upY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(controls.downImage, controls.x, controls.downY, Graphics.TOP | Graphics.LEFT);
         }
 
         this.enemyWave.paint(g);
@@ -337,7 +337,7 @@ public final class PlayScreen {
         for (int i = 0; i < this.enemies.propSprites.length - 2; ++i) {
             if ((this.player.playerSprite.collidesWith(this.enemies.propSprites[i], true))
                     && (this.enemies.propSprites[i].isVisible())
-                    && (!Layout.jumpPressed)
+                    && (!Layout.invincible)
                     && (Layout.jumpState != Layout.STATE_FALL)) {
                 // Each hit removes 1/8 of the maximum bar width, so eight hits from full bring it
                 // to zero.
@@ -355,7 +355,7 @@ public final class PlayScreen {
         // While invincible, touching the fire box removes the first six props without any damage.
         for (int i = 0; i < 6; ++i) {
             if ((this.enemies.propSprites[i].collidesWith(this.player.shieldSprite, true))
-                    && (Layout.jumpPressed)) {
+                    && (Layout.invincible)) {
                 ObstacleLayer.propVisible[i] = false;
             }
         }
@@ -408,11 +408,11 @@ public final class PlayScreen {
             // Bonus flight raises every speed from 5 to 20. update() puts them back to 5 once the
             // flight ends.
             if (bonusType == 1) {
-                Layout.jumpPressed = true;
+                Layout.invincible = true;
                 this.elapsed = 0;
             } else {
                 this.bonusActive = true;
-                Layout.jumpPressed = false;
+                Layout.invincible = false;
                 this.player.scrollSpeed = 20;
                 this.scroller.frames.scrollSpeed = 20;
                 this.enemies.speed = 20;
@@ -433,20 +433,20 @@ public final class PlayScreen {
             }
         }
 
-        // A jump-box hit halves the bar fill each time it happens. When the fill reaches zero or
+        // A shot hit halves the bar fill each time it happens. When the fill reaches zero or
         // below, the prop is removed and an explosion is started at the layer's move position.
         for (int i = 0; i < 6; ++i) {
-            if ((this.enemies.propSprites[i].collidesWith(this.player.shadowSprite, true))
-                    && (ObstacleLayer.coinHit)
+            if ((this.enemies.propSprites[i].collidesWith(this.player.shotSprite, true))
+                    && (ObstacleLayer.fireHit)
                     && (MenuScreen.playing)) {
                 this.enemies.barFillWidth -= this.enemies.barFullWidth / 2;
-                ObstacleLayer.coinHit = false;
-                this.player.shieldX = GameConfig2.screenWidth;
+                ObstacleLayer.fireHit = false;
+                this.player.shotX = GameConfig2.screenWidth;
                 ObstacleLayer.barActive = true;
                 if (this.enemies.barFillWidth <= 0) {
                     ObstacleLayer.barActive = false;
                     ObstacleLayer.propVisible[i] = false;
-                    this.explosion.xPos = this.enemies.moveX;
+                    this.explosion.xPos = this.enemies.propX;
                     this.explosion.active = true;
                     this.player.playerSprite.setFrameSequence(this.player.runFrames);
                 }
@@ -457,7 +457,7 @@ public final class PlayScreen {
         if (AdManager.banner != null) {
             // State 1 highlights the top banner and maxState highlights the bottom one. These are
             // the two states in which key -5 opens the advertisement.
-            if (this.state == STATE_PLAYING) {
+            if (this.state == STATE_TOP_AD) {
                 g.setColor(0, 0, 255);
                 g.fillRect(GameConfig2.screenWidth / 2 - AdManager.banner.getWidth() / 2 - 5,
                         0,
@@ -481,7 +481,7 @@ public final class PlayScreen {
                     0,
                     Graphics.HCENTER | Graphics.TOP);
         } else {
-            if (this.state == STATE_PLAYING) {
+            if (this.state == STATE_TOP_AD) {
                 g.setColor(0, 0, 255);
                 g.fillRect(GameConfig2.screenWidth / 2 - GameConfig2.adImage.getWidth() / 2 - 5,
                         0,
@@ -495,16 +495,13 @@ public final class PlayScreen {
                         GameConfig2.adImage.getHeight() + 20);
             }
 
-            // Anchor 33 is HCENTER|BOTTOM and anchor 17 is HCENTER|TOP, the same anchors used for
-            // the banner branch.
-            g.drawImage(GameConfig2.adImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight, 33);
-            g.drawImage(GameConfig2.adImage, GameConfig2.screenWidth / 2, 0, 17);
+            g.drawImage(GameConfig2.adImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+            g.drawImage(GameConfig2.adImage, GameConfig2.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
         }
 
         this.hud.paintScore(g);
-        // Anchor 36 is LEFT|BOTTOM, which puts the pause button in the bottom-left corner.
-        // handlePointerReleased tests that same corner.
-        g.drawImage(this.pauseImage, 0, GameConfig2.screenHeight, 36);
+        // The pause button sits in the bottom-left corner, which handlePointerReleased tests.
+        g.drawImage(this.pauseImage, 0, GameConfig2.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
     }
 
     public final void handleKey(int key) {
@@ -515,7 +512,7 @@ public final class PlayScreen {
                     this.exitToMenu();
                     break;
                 case -5:
-                    if (this.state == STATE_PLAYING || this.state == this.maxState) {
+                    if (this.state == STATE_TOP_AD || this.state == this.maxState) {
                         this.game.midlet.Advertisement();
                     }
                     break;
@@ -539,11 +536,10 @@ public final class PlayScreen {
         if (MenuScreen.playing) {
             Controls controls = this.controls;
             switch (key) {
-                // Key codes 50 and 56 are the characters '2' and '8'.
-                case 50:
+                case Canvas.KEY_NUM2:
                     controls.direction = controls.upDirection;
                     break;
-                case 56:
+                case Canvas.KEY_NUM8:
                     controls.direction = controls.downDirection;
                     break;
             }
@@ -602,29 +598,28 @@ public final class PlayScreen {
      * example, 5000 / 50 gives 100 ticks.
      */
     public final void update() {
-        if (!this.muted) {
+        if (!this.paused) {
             if (MenuScreen.playing) {
                 SpriteSet set = this.scroller;
 
-                AnimationFrames otherFrames2 = set.frames;
-                AnimationFrames frames2 = otherFrames2;
-                for (int i = 0; i < frames2.count; ++i) {
-                    frames2.xPositions[i] -= frames2.scrollSpeed;
+                AnimationFrames frames = set.frames;
+                for (int i = 0; i < frames.count; ++i) {
+                    frames.xPositions[i] -= frames.scrollSpeed;
                     // A tile that has gone more than one screen off the left edge jumps to 2W
                     // minus the speed. With W = 240 and speed 5, a tile at -245 moves to 475,
                     // keeping the tiles in a row.
-                    if (frames2.xPositions[i] < -GameConfig2.screenWidth) {
-                        frames2.xPositions[i] = 2 * GameConfig2.screenWidth - frames2.scrollSpeed;
+                    if (frames.xPositions[i] < -GameConfig2.screenWidth) {
+                        frames.xPositions[i] = 2 * GameConfig2.screenWidth - frames.scrollSpeed;
                     }
                 }
-                set.frameCount -= 2;
-                set.reserved -= 2;
+                set.firstBackgroundX -= 2;
+                set.secondBackgroundX -= 2;
                 // Only one background copy wraps per tick. Each copy reappears just inside the
                 // right edge.
-                if (set.frameCount + set.owner.backgroundImage.getWidth() < 0) {
-                    set.frameCount = GameConfig2.screenWidth - 2;
-                } else if (set.reserved + set.owner.backgroundImage.getWidth() < 0) {
-                    set.reserved = GameConfig2.screenWidth - 2;
+                if (set.firstBackgroundX + this.backgroundImage.getWidth() < 0) {
+                    set.firstBackgroundX = GameConfig2.screenWidth - 2;
+                } else if (set.secondBackgroundX + this.backgroundImage.getWidth() < 0) {
+                    set.secondBackgroundX = GameConfig2.screenWidth - 2;
                 }
 
                 this.enemies.update();
@@ -633,19 +628,19 @@ public final class PlayScreen {
 
                 Controls controls = this.controls;
 
-                if (controls.direction == controls.upDirection && controls.owner.bonusActive && controls.owner.player.playerY > controls.owner.player.fallLimitY) {
-                    controls.owner.player.playerY = controls.owner.player.playerY - controls.step;
-                } else if (controls.direction == controls.downDirection && controls.owner.bonusActive && controls.owner.player.playerY < controls.owner.player.baseY) {
-                    controls.owner.player.playerY = controls.owner.player.playerY + controls.step;
+                if (controls.direction == controls.upDirection && this.bonusActive && this.player.playerY > this.player.fallLimitY) {
+                    this.player.playerY = this.player.playerY - controls.step;
+                } else if (controls.direction == controls.downDirection && this.bonusActive && this.player.playerY < this.player.baseY) {
+                    this.player.playerY = this.player.playerY + controls.step;
                 }
 
                 GunPlayer eW = this.enemyWave;
 
                 // The wave moves in 10 px per tick until it is one sprite width from the right
                 // edge. It does not advance while the player is invincible.
-                if (ScoreBoard.score >= eW.level
+                if (ScoreBoard.score >= eW.waveScore
                         && eW.posX < GameConfig2.screenWidth - eW.gunImage.getWidth()
-                        && !Layout.jumpPressed) {
+                        && !Layout.invincible) {
                     eW.posX += 10;
                     eW.active = true;
                 }
@@ -658,60 +653,60 @@ public final class PlayScreen {
                     for (int i = 0; i < eW.bullets.length; ++i) {
                         eW.bullets[i].active = false;
                     }
-                    eW.level += 100;
+                    eW.waveScore += 100;
                     eW.hitCount = 0;
                 }
 
                 if (eW.active) {
-                    eW.shotCount++;
-                    if (eW.shotCount > 2000 / GameConfig2.frameDelay) {
+                    eW.shotTimer++;
+                    if (eW.shotTimer > 2000 / GameConfig2.frameDelay) {
                         for (int i = 0; i < eW.bullets.length; ++i) {
                             // An enemy slot is reused only once it has scrolled to x 0 or less.
                             // The timer resets only when some slot is reused.
-                            if (eW.bullets[i].lane <= 0) {
-                                eW.bullets[i].lane = eW.posX;
-                                eW.bullets[i].speed = eW.posY;
+                            if (eW.bullets[i].x <= 0) {
+                                eW.bullets[i].x = eW.posX;
+                                eW.bullets[i].y = eW.posY;
                                 eW.bullets[i].active = true;
-                                eW.shotCount = 0;
+                                eW.shotTimer = 0;
                             }
                         }
                     }
 
                     for (int i = 0; i < eW.bullets.length; ++i) {
-                        eW.bullets[i].lane -= 10;
+                        eW.bullets[i].x -= 10;
                     }
 
                     // Enemy 1 drifts up and enemy 2 drifts down: 5 px per tick on the right half
                     // of the screen and 1 px per tick on the left half.
-                    if (eW.bullets[1].lane > GameConfig2.screenWidth / 2) {
-                        eW.bullets[1].speed -= 5;
+                    if (eW.bullets[1].x > GameConfig2.screenWidth / 2) {
+                        eW.bullets[1].y -= 5;
                     } else {
-                        eW.bullets[1].speed -= 1;
+                        eW.bullets[1].y -= 1;
                     }
 
-                    if (eW.bullets[2].lane > GameConfig2.screenWidth / 2) {
-                        eW.bullets[2].speed += 5;
+                    if (eW.bullets[2].x > GameConfig2.screenWidth / 2) {
+                        eW.bullets[2].y += 5;
                     } else {
-                        eW.bullets[2].speed += 1;
+                        eW.bullets[2].y += 1;
                     }
                 }
 
                 SpriteItem se = this.explosion;
 
                 if (se.active) {
-                    se.speed++;
-                    if (se.speed > 500 / GameConfig2.frameDelay) {
+                    se.ticks++;
+                    if (se.ticks > 500 / GameConfig2.frameDelay) {
                         se.active = false;
-                        se.speed = 0;
+                        se.ticks = 0;
                     }
                 }
 
                 // Invincibility and the bonus flight share the elapsed counter. A new bonus sets
                 // it back to zero.
-                if (Layout.jumpPressed) {
+                if (Layout.invincible) {
                     this.elapsed++;
                     if (this.elapsed > 5000 / GameConfig2.frameDelay) {
-                        Layout.jumpPressed = false;
+                        Layout.invincible = false;
                         this.elapsed = 0;
                     }
                 }
@@ -721,14 +716,14 @@ public final class PlayScreen {
                     this.player.scrollGround();
                     if (this.elapsed > 5000 / GameConfig2.frameDelay) {
                         this.bonusActive = false;
-                        this.speedUp = true;
+                        this.flightEnding = true;
                         this.elapsed = 0;
                     }
-                } else if (this.speedUp) {
+                } else if (this.flightEnding) {
                     if (this.player.baseY > this.player.playerY) {
                         this.player.playerY += 10;
                     } else if (this.player.playerY >= this.player.baseY) {
-                        this.speedUp = false;
+                        this.flightEnding = false;
                     }
                     this.player.scrollSpeed = 5;
                     this.scroller.frames.scrollSpeed = 5;

@@ -87,10 +87,9 @@ public final class PlayScreen2 {
     protected final void draw(final Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameConfig2.screenWidth, GameConfig2.screenHeight);
-        // Anchor 3 centres the image on the given point.
-        graphics.drawImage(this.midlet.menuScreen.backgroundImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, 3);
-        graphics.drawImage(GameConfig2.fadeImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, 3);
-        graphics.setColor(16777215);
+        graphics.drawImage(this.midlet.menuScreen.backgroundImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(GameConfig2.fadeImage, GameConfig2.screenWidth / 2, GameConfig2.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.setColor(GameConfig2.white);
         // Centres the column vertically. Five squares of 48 give 2*48 + 24 = 120, so on a 320
         // screen the rows start at 40 and end at 280.
         int halfListHeight = GameConfig.levelCount / 2 * this.squareImages[0].getHeight();
@@ -99,24 +98,24 @@ public final class PlayScreen2 {
         }
         int rowY = GameConfig2.screenHeight / 2 - halfListHeight;
         for (int i = 0; i < GameConfig.levelCount; ++i) {
-            graphics.drawImage(this.squareImages[i], 0, rowY, 20);
+            graphics.drawImage(this.squareImages[i], 0, rowY, Graphics.TOP | Graphics.LEFT);
             // Every level except the selected one is dimmed by the fade overlay.
             if (this.selected != i) {
-                graphics.drawImage(this.fadeImage, 0, rowY, 20);
+                graphics.drawImage(this.fadeImage, 0, rowY, Graphics.TOP | Graphics.LEFT);
             }
             rowY += this.squareImages[0].getHeight();
         }
         if (this.selected < GameConfig.levelCount) {
-            graphics.drawImage(this.largeSquareImages[this.selected], this.cursorX, GameConfig2.screenHeight / 2, 3);
+            graphics.drawImage(this.largeSquareImages[this.selected], this.cursorX, GameConfig2.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        graphics.drawImage(GameConfig2.buttonImage, this.cursorX, 2 * GameConfig2.margin, 17);
+        graphics.drawImage(GameConfig2.buttonImage, this.cursorX, 2 * GameConfig2.margin, Graphics.HCENTER | Graphics.TOP);
         graphics.setColor(0, 0, 0);
         graphics.setFont(GameConfig2.buttonFont);
         // the entry after the last level is the "more fun" link
         if (this.selected == GameConfig.levelCount) {
             // Measuring levelNames[selected] matches the drawn name only while levelNames holds
             // exactly levelCount + 1 entries.
-            graphics.drawString(PlayScreen2.levelNames[PlayScreen2.levelNames.length - 1], this.cursorX - GameConfig2.buttonFont.stringWidth(PlayScreen2.levelNames[this.selected]) / 2, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.buttonFont.getHeight() / 2, 20);
+            graphics.drawString(PlayScreen2.levelNames[PlayScreen2.levelNames.length - 1], this.cursorX - GameConfig2.buttonFont.stringWidth(PlayScreen2.levelNames[this.selected]) / 2, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.buttonFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
         if (this.selected < GameConfig.levelCount) {
             // The locks sit at both ends of the button.
@@ -131,29 +130,29 @@ public final class PlayScreen2 {
             final int unlockScore = this.selected * 500;
             graphics.setColor(0, 0, 0);
             if (GameConfig.levelUnlocked[this.selected] == 0) {
-                graphics.drawString("" + unlockScore, this.cursorX - GameConfig2.buttonFont.stringWidth("" + unlockScore) / 2, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.buttonFont.getHeight() / 2, 20);
+                graphics.drawString("" + unlockScore, this.cursorX - GameConfig2.buttonFont.stringWidth("" + unlockScore) / 2, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.buttonFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
             else {
-                graphics.drawString("UNLOCKED", this.cursorX - GameConfig2.buttonFont.stringWidth("UNLOCKED") / 2, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.buttonFont.getHeight() / 2, 20);
+                graphics.drawString("UNLOCKED", this.cursorX - GameConfig2.buttonFont.stringWidth("UNLOCKED") / 2, 2 * GameConfig2.margin + GameConfig2.buttonImage.getHeight() / 2 - GameConfig2.buttonFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
         }
-        graphics.drawImage(GameConfig2.backImage, GameConfig2.screenWidth, GameConfig2.screenHeight, 40);
+        graphics.drawImage(GameConfig2.backImage, GameConfig2.screenWidth, GameConfig2.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         // The banner sits right of the column. It is at the top normally, and vertically centred
         // on the "more fun" entry, where no preview is drawn. Without a banner, adImage takes the
         // same spot.
         if (AdManager.bannerImage != null) {
             if (this.selected != GameConfig.levelCount) {
-                graphics.drawImage(AdManager.bannerImage, this.squareImages[0].getWidth(), 0, 20);
+                graphics.drawImage(AdManager.bannerImage, this.squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             }
             else {
-                graphics.drawImage(AdManager.bannerImage, this.squareImages[0].getWidth(), GameConfig2.screenHeight / 2, 6);
+                graphics.drawImage(AdManager.bannerImage, this.squareImages[0].getWidth(), GameConfig2.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
             }
         }
         else if (this.selected != GameConfig.levelCount) {
-            graphics.drawImage(GameConfig2.adImage, this.squareImages[0].getWidth(), 0, 20);
+            graphics.drawImage(GameConfig2.adImage, this.squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
         }
         else {
-            graphics.drawImage(GameConfig2.adImage, this.squareImages[0].getWidth(), GameConfig2.screenHeight / 2, 6);
+            graphics.drawImage(GameConfig2.adImage, this.squareImages[0].getWidth(), GameConfig2.screenHeight / 2, Graphics.LEFT | Graphics.VCENTER);
         }
     }
     

@@ -10,7 +10,7 @@ public final class ScoreBoard {
     public ScoreBoard(MenuScreen menu) {
     }
 
-    public final void drawStartImage() {
+    public final void loadStartImage() {
         try {
             if (GameConfig.gameMode == 0) {
                 Image img = Image.createImage("/page3/play/start.png");
@@ -38,7 +38,6 @@ public final class ScoreBoard {
     public final void paintScore(Graphics g) { // draw current and high score on the top area of the screen
         g.setColor(GameConfig2.accentColor); // use highlight color for text
         g.setFont(GameConfig2.font);
-        String highScoreText = "" + highScore; // temporary string (not used further)
         g.drawString("Hi-Score:-", GameConfig2.unit / 4, GameConfig2.smallFont.getHeight(), 0); // label for high score
         g.drawString("Score:-", GameConfig2.unit / 4, 3 * (GameConfig2.smallFont.getHeight()) / 2, 0); // label for current score
         // Values start at half the screen width less half a unit, aligning both numbers in one

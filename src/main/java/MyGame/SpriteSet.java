@@ -12,9 +12,9 @@ public final class SpriteSet
     
     public AnimationFrames frames;
     
-    public int frameCount;
+    public int firstBackgroundX;
     
-    public int reserved;
+    public int secondBackgroundX;
 
     public SpriteSet(PlayScreen ownerCanvas) 
     {

@@ -35,13 +35,13 @@ public class GameMenusTest {
         } else {
             Host.newGame();
         }
-        world.enemies.moveX = 100000;
+        world.enemies.propX = 100000;
     }
 
     static void assertFrozen() {
-        int x = scroller.frameCount;
+        int x = scroller.firstBackgroundX;
         Host.sleep(300);
-        assertEquals(x, scroller.frameCount);
+        assertEquals(x, scroller.firstBackgroundX);
     }
 
     static int menuX(Object menu) {
@@ -144,8 +144,8 @@ public class GameMenusTest {
         Host.key(-5);
         assertTrue(Host.printedSince(mark).contains("an ad was asked for"));
         Host.key(-1);
-        int x = scroller.frameCount;
-        Host.waitFor("the world to move", () -> scroller.frameCount < x);
+        int x = scroller.firstBackgroundX;
+        Host.waitFor("the world to move", () -> scroller.firstBackgroundX < x);
         Host.key(-1); // the top banner
         assertFrozen();
         mark = Host.mark();

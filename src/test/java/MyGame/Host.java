@@ -80,11 +80,11 @@ public final class Host {
 
     /** Shows prop at x, once the prop shown before is out of the way, as if it had left the screen. */
     static void placeProp(ObstacleLayer props, int prop, int x) {
-        props.moveX = 100000;
+        props.propX = 100000;
         settle();
         set(props, "currentProp", Integer.valueOf(prop));
         ObstacleLayer.propVisible[prop] = true;
-        props.moveX = x;
+        props.propX = x;
     }
 
     static boolean sounding(String player) {

@@ -84,7 +84,7 @@ public class LevelSelectTest {
         Host.waitFor("the game canvas", () -> Host.current() == game);
         PlayScreen world = (PlayScreen) Host.get(game, "gameWorld");
         SpriteSet scroller = (SpriteSet) Host.get(world, "scroller");
-        int x = scroller.frameCount;
-        Host.waitFor("the world to move", () -> scroller.frameCount < x - 10);
+        int x = scroller.firstBackgroundX;
+        Host.waitFor("the world to move", () -> scroller.firstBackgroundX < x - 10);
     }
 }

@@ -21,7 +21,7 @@ public class LevelTwoTest {
         assertEquals(0xBFBFBF, pixel(world.backgroundImage)); // sky blue 150, 200, 255 in grey
         assertEquals(0x313131, pixel(world.enemyWave.gunImage)); // purple 120, 0, 120 in grey
         SpriteSet scroller = (SpriteSet) Host.get(world, "scroller");
-        int x = scroller.frameCount;
-        Host.waitFor("the world to move", () -> scroller.frameCount < x - 10);
+        int x = scroller.firstBackgroundX;
+        Host.waitFor("the world to move", () -> scroller.firstBackgroundX < x - 10);
     }
 }

@@ -11,7 +11,7 @@ public class NoSoundLineTest {
         Host.tap(5, Host.getInt(world.enemies, "jumpSpriteY") + GameConfig2.unit / 2); // the jump icon: its sound
         Host.waitFor("a jump", () -> Layout.jumpState != 10);
         SpriteSet scroller = (SpriteSet) Host.get(world, "scroller");
-        int x = scroller.frameCount;
-        Host.waitFor("the world to move", () -> scroller.frameCount < x - 10);
+        int x = scroller.firstBackgroundX;
+        Host.waitFor("the world to move", () -> scroller.firstBackgroundX < x - 10);
     }
 }

@@ -32,7 +32,7 @@ public class PlayTest {
     @Before
     public void newGame() {
         Host.newGame();
-        props.moveX = 100000;
+        props.propX = 100000;
         for (int i = 0; i < coins.xPositions.length; i++) {
             coins.xPositions[i] += 100000;
         }
@@ -56,21 +56,21 @@ public class PlayTest {
     public void theWorldScrollsAtTheLoopsMillisecondsPerTick() {
         SpriteSet set = (SpriteSet) Host.get(world, "scroller");
         int[] ground = (int[]) Host.get(player, "scrollOffsets");
-        int back = set.frameCount;
-        int back2 = set.reserved;
+        int back = set.firstBackgroundX;
+        int back2 = set.secondBackgroundX;
         int tile = set.frames.xPositions[0];
         int strip = ground[0];
         Host.sleep(1000);
-        int fast = back - set.frameCount;
-        assertEquals(fast, back2 - set.reserved); // both background copies
+        int fast = back - set.firstBackgroundX;
+        assertEquals(fast, back2 - set.secondBackgroundX); // both background copies
         assertTrue(tile - set.frames.xPositions[0] >= 2 * fast); // tiles at 5 a tick
         assertTrue(strip - ground[0] >= 2 * fast); // ground strips at 5 a tick
         assertTrue("about 2 px every 50 ms: " + fast, fast >= 20 && fast <= 44);
 
         GameConfig2.frameDelay = 100;
-        back = set.frameCount;
+        back = set.firstBackgroundX;
         Host.sleep(1000);
-        int slow = back - set.frameCount;
+        int slow = back - set.firstBackgroundX;
         assertTrue("half as fast at 100 ms a tick: " + slow, slow * 3 < fast * 2);
     }
 
@@ -120,7 +120,7 @@ public class PlayTest {
         Host.waitFor("an eighth of the bar", () -> props.barWidth == bar - ObstacleLayer.maxBarWidth / 8);
         Host.waitFor("the prop sound", () -> sound.get() > 0);
 
-        Layout.jumpPressed = true;
+        Layout.invincible = true;
         placeProp(1, player.playerX);
         Host.waitFor("the shield to take the prop", () -> !ObstacleLayer.propVisible[1]);
         assertEquals(bar - ObstacleLayer.maxBarWidth / 8, props.barWidth);
@@ -158,9 +158,9 @@ public class PlayTest {
 
         Host.set(PlayScreen.class, "bonusType", Integer.valueOf(1));
         placeProp(8, player.playerX);
-        Host.waitFor("the shield", () -> Layout.jumpPressed);
+        Host.waitFor("the shield", () -> Layout.invincible);
         Host.set(world, "elapsed", Integer.valueOf(5000 / GameConfig2.frameDelay - 3));
-        Host.waitFor("the shield to end", () -> !Layout.jumpPressed);
+        Host.waitFor("the shield to end", () -> !Layout.invincible);
 
         Host.set(PlayScreen.class, "bonusType", Integer.valueOf(2));
         placeProp(8, player.playerX);
@@ -177,7 +177,7 @@ public class PlayTest {
         Host.display().pointerReleased(GameConfig2.screenWidth / 2, 3 * GameConfig2.unit);
 
         Host.set(world, "elapsed", Integer.valueOf(5000 / GameConfig2.frameDelay - 3));
-        Host.waitFor("the flight to end", () -> !world.bonusActive && !world.speedUp);
+        Host.waitFor("the flight to end", () -> !world.bonusActive && !world.flightEnding);
         assertEquals(player.baseY, player.playerY);
         assertEquals(5, player.scrollSpeed);
         assertEquals(5, props.speed);
@@ -193,11 +193,11 @@ public class PlayTest {
         assertEquals(0, (1000 - props.barWidth) % (ObstacleLayer.maxBarWidth / 8)); // an eighth a bullet
 
         Host.waitFor("ten hits", () -> {
-            if (!ObstacleLayer.coinHit) {
+            if (!ObstacleLayer.fireHit) {
                 Host.press(54);
                 Host.release(54);
             }
-            return gunman.level == 200;
+            return gunman.waveScore == 200;
         });
         assertFalse(gunman.active);
         assertEquals(0, gunman.hitCount);

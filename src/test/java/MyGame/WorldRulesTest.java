@@ -23,7 +23,7 @@ public class WorldRulesTest {
     @Before
     public void pausedNewGame() {
         Host.newGame();
-        world.enemies.moveX = 100000;
+        world.enemies.propX = 100000;
         Host.key(-6);
         Host.settle();
     }
@@ -100,22 +100,22 @@ public class WorldRulesTest {
     public void aPropLeavingTheScreenRespawnsFreshUnlessTheWorldWaits() {
         ObstacleLayer props = world.enemies;
         int width = props.propSprites[0].getWidth();
-        props.moveX = -width;
+        props.propX = -width;
         ObstacleLayer.propVisible[3] = false;
         ObstacleLayer.barActive = true;
         props.barFillWidth = 1;
         props.update();
-        assertEquals(GameConfig2.screenWidth, props.moveX);
+        assertEquals(GameConfig2.screenWidth, props.propX);
         assertTrue(ObstacleLayer.propVisible[3]);
         assertFalse(ObstacleLayer.barActive);
         assertEquals(props.barFullWidth, props.barFillWidth);
 
         world.enemyWave.active = true;
         props.update();
-        assertEquals(GameConfig2.screenWidth, props.moveX);
+        assertEquals(GameConfig2.screenWidth, props.propX);
         world.enemyWave.active = false;
         props.update();
-        assertEquals(GameConfig2.screenWidth - props.speed, props.moveX);
+        assertEquals(GameConfig2.screenWidth - props.speed, props.propX);
     }
 
     @Test
@@ -133,12 +133,12 @@ public class WorldRulesTest {
         int fireX = Host.getInt(props, "fireX") + 1;
         world.bonusActive = true;
         props.checkTouch(fireX, y);
-        assertFalse(ObstacleLayer.coinHit);
+        assertFalse(ObstacleLayer.fireHit);
         world.bonusActive = false;
         props.checkTouch(fireX, y);
-        assertTrue(ObstacleLayer.coinHit);
+        assertTrue(ObstacleLayer.fireHit);
         ObstacleLayer.jumpHit = false;
-        ObstacleLayer.coinHit = false;
+        ObstacleLayer.fireHit = false;
     }
 
     @Test
@@ -152,7 +152,7 @@ public class WorldRulesTest {
         Layout.jumpState = 10;
         Host.waitFor("the hit", () -> props.barWidth == ObstacleLayer.maxBarWidth - step);
 
-        props.moveX = 100000;
+        props.propX = 100000;
         Host.settle();
         props.barWidth = ObstacleLayer.maxBarWidth - 1; // a refill may pass the top by less than a step
         Host.placeProp(props, 7, player.playerX);
