@@ -45,27 +45,27 @@ public final class PauseMenu
     {
         try
         {
-            int temp;
-            // temp is the shorter screen side.
+            int size;
+            // size is the shorter screen side.
             if (GameConfig2.screenHeight > GameConfig2.screenWidth)
             {
-                temp = GameConfig2.screenWidth;
+                size = GameConfig2.screenWidth;
             }
             else
             {
-                temp = GameConfig2.screenHeight;
+                size = GameConfig2.screenHeight;
             }
             for (int i = 0; i < itemCount; i++)
             {
                 itemImages[i] = Image.createImage("/page3/pause/square" + i + ".png");
-                // Three boxes of temp/3 stack to at most the shorter side. 240 x 320 gives 80 px
+                // Three boxes of size/3 stack to at most the shorter side. 240 x 320 gives 80 px
                 // boxes and a 120 px large image.
-                itemImages[i] = GameConfig2.scaleImage(itemImages[i], temp/itemCount, temp/itemCount);
+                itemImages[i] = GameConfig2.scaleImage(itemImages[i], size/itemCount, size/itemCount);
                 selectedImages[i] = Image.createImage("/page3/pause/square" + i + ".png");
-                selectedImages[i] = GameConfig2.scaleImage(selectedImages[i], (int) (temp * 0.5), (int) (temp * 0.5));
+                selectedImages[i] = GameConfig2.scaleImage(selectedImages[i], (int) (size * 0.5), (int) (size * 0.5));
             }
             fadeImage = Image.createImage("/reusable/fade.png");
-            fadeImage = GameConfig2.scaleImage(fadeImage, temp/itemCount, temp/itemCount);
+            fadeImage = GameConfig2.scaleImage(fadeImage, size/itemCount, size/itemCount);
         }
         catch (IOException ex)
         {

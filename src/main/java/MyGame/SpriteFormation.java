@@ -3,8 +3,8 @@ package MyGame;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Keeps one wave of enemy sprites that scroll left from the right edge. xPositions and yPositions
- * are rebuilt for each layout, and each index i places sprites[i].
+ * Keeps one formation of coin sprites that scroll left from the right edge. xPositions and
+ * yPositions are rebuilt for each layout, and each index i places sprites[i].
  */
 public final class SpriteFormation {
 
@@ -197,27 +197,27 @@ public final class SpriteFormation {
 			xPositions[8] = centerX;
 
 
-			int basex  = GameConfig2.screenHeight / 4;
+			int baseY  = GameConfig2.screenHeight / 4;
 			int inc = diffheight;
 
-			yPositions[0] =  basex;
+			yPositions[0] =  baseY;
 
 			//2
-			yPositions[1] = basex + inc;
-			yPositions[2] = basex + inc;
+			yPositions[1] = baseY + inc;
+			yPositions[2] = baseY + inc;
 
 			//3
-			yPositions[3] = basex + (2 * inc);
-			yPositions[4] = basex + (2 * inc);
-			yPositions[5] = basex + (2 * inc);
+			yPositions[3] = baseY + (2 * inc);
+			yPositions[4] = baseY + (2 * inc);
+			yPositions[5] = baseY + (2 * inc);
 
 
 			//4
-			yPositions[6] = basex + (3 * inc);
-			yPositions[7] = basex + (3 * inc);
+			yPositions[6] = baseY + (3 * inc);
+			yPositions[7] = baseY + (3 * inc);
 
 			//5
-			yPositions[8] = basex + (4 * inc);
+			yPositions[8] = baseY + (4 * inc);
 
 		}else if(layoutType == 6) {
 
